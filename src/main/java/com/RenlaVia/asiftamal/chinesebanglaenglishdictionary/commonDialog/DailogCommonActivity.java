@@ -1,0 +1,300 @@
+package com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.commonDialog;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.AppPromptHelper;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.DrawerActivity;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.InterstitialAdLoaderA;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.QuizFiles.QuizActivity;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.R;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.StartActivity;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.TabPagerAdapter;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.commonDialog.fragments.BasicCategoryFragment;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.commonDialog.fragments.SubCategoryFragment;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.dictionaryfiles.DictionaryActivity;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.translation.TranslationActivity;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.p;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Screen with two tabs of category fragments, a top menu, ads, and a back-press prompt. onCreate
+ * must create both fragments before setupTabs adds them.
+ */
+public class DailogCommonActivity extends DrawerActivity{
+    Button homeButton;
+    Button favButton;
+    Button quizButton;
+    Button sentenceButton;
+    TabPagerAdapter tabPagerAdapter;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private int[] tabIcons = {
+            R.drawable.ic_usefulwords,
+            R.drawable.ic_basic
+    };
+    SharedPreferences prefs;
+    //Start Activity
+    StartActivity startActivity;
+
+    //Category Fragment for words and sentences
+    BasicCategoryFragment categoryFragment;
+    SubCategoryFragment categoryWordFragment;
+
+    //AppPromptHelper
+    private AppPromptHelper promptHelper;
+
+    //Ad things
+    InterstitialAdLoaderA interstitialAdLoader;
+    l interstitialAd;
+    h badView;
+    e_2 badRequest;
+
+    private void setupTabs(){
+        tabLayout = (TabLayout)findViewById(R.id.tablayoutid);
+        viewPager = (ViewPager)findViewById(R.id.Pagerid);
+        tabPagerAdapter = new TabPagerAdapter(s());
+        // The order of addFragment sets tab indexes. Index 0 is the word fragment and gets
+        // ic_usefulwords; index 1 is the sentence fragment and gets ic_basic.
+        tabPagerAdapter.addFragment(categoryWordFragment,getString(R.string.usfulwrd));
+        tabPagerAdapter.addFragment(categoryFragment,getString(R.string.usfulsntnc));
+
+        Display display = getWindowManager().getDefaultDisplay();
+        Point screenSize = new Point();
+        display.getSize(screenSize);
+        int screenHeight = screenSize.y;
+
+        try{
+            viewPager.setAdapter(tabPagerAdapter);
+            tabLayout.setupWithViewPager(viewPager);
+
+
+            ViewGroup.LayoutParams params = tabLayout.getLayoutParams();
+            // The tab strip is one thirtieth of the screen height. For example, a 1920 px tall
+            // screen gives 64 px.
+            params.height = screenHeight / 30;
+            tabLayout.setLayoutParams(params);
+
+
+            setupTabIcons();
+
+
+        }catch (Exception e){
+            e.printStackTrace();
+
+        }
+        // a does nothing. b tints the tab's e() drawable black, and c tints it MediumSeaGreen.
+        // Both tints run only on API 19 and above.
+        tabLayout.c(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.g tab) {
+                int textColor = c.h.d.a.d(DailogCommonActivity.this, R.color.black);
+
+                if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
+                    tab.e().setColorFilter(textColor,PorterDuff.Mode.SRC_IN);
+                }
+
+            }
+
+            @Override
+            public void c(TabLayout.g tab) {
+                int textColor = c.h.d.a.d(DailogCommonActivity.this, R.color.MediumSeaGreen);
+
+                if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
+                    tab.e().setColorFilter(textColor,PorterDuff.Mode.SRC_IN);
+                }
+            }
+        });
+
+
+    }
+    private void setupTopMenu(){
+
+        homeButton = (Button)findViewById(R.id.btnTopMenuHome);
+        favButton = (Button)findViewById(R.id.btnTopMenuFav);
+        quizButton = (Button)findViewById(R.id.btnTopMenuQuiz);
+        sentenceButton = (Button)findViewById(R.id.btnTopMenuBasicSentnc);
+
+        // Only sentenceButton is given colorAccent, and only on API 21 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+            sentenceButton.setTextColor(getResources().getColor(R.color.colorAccent));
+        }
+
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent i = new Intent(DailogCommonActivity.this, DictionaryActivity.class);
+                // setFlags replaces any other flags with NEW_TASK alone. This screen is not
+                // finished, so it stays behind the started one.
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(i);
+
+
+            }
+        });
+
+        favButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(DailogCommonActivity.this, TranslationActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(i);
+
+            }
+        });
+
+        quizButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(DailogCommonActivity.this, QuizActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(i);
+
+            }
+        });
+    }
+
+    private void setupAds() {
+        try {
+            /*--------------------- Advertise Here ----------------------*/
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    // i() is called only when InterstitialAdLoaderA.getLoadedAd returns non-null.
+                    interstitialAd = InterstitialAdLoaderA.getLoadedAd();
+
+                    if (interstitialAd != null) {
+                        interstitialAd.i();
+                    }
+                    // Below API 24 no banner is built, so badView stays null.
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        p.a(DailogCommonActivity.this);
+                        final LinearLayout l = (LinearLayout) findViewById(R.id.llfbadsHomeBanner);
+                        badView = new h(DailogCommonActivity.this);
+                        badView.setAdUnitId("YOUR_DIALOG_BANNER_AD_UNIT_ID");
+                        badView.setAdSize(f_2.m);
+                        // The banner goes into llfbadsHomeBanner, so the layout must contain that
+                        // LinearLayout.
+                        l.addView(badView);
+                        badRequest = new e_2.a().d();
+
+                        badView.b(badRequest);
+
+                    }
+                }
+            }, 1000);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    private void setupTabIcons(){
+        try{
+            // Each index reached here indexes tabIcons, which holds two icons for the two
+            // fragments. An out-of-range index throws, and the catch then skips the tint below.
+            for (int i = 0; i < tabPagerAdapter.d(); i++){
+                tabLayout.w(i).o(tabIcons[i]);
+            }
+            int color = c.h.d.a.d(this, R.color.MediumSeaGreen);
+            // Tab 0 starts with the same MediumSeaGreen tint that callback c applies.
+            tabLayout.w(0).e().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+    }
+    @Override
+    public void onBackPressed() {
+        // If "ShowLikeDailog" was never stored, it reads as true and the rating path is taken.
+        boolean showPrompt = prefs.getBoolean("ShowLikeDailog",true);
+
+        // Closing the drawer does not consume the press, so the prompt logic below still runs on
+        // the same back press.
+        if (drawerLayout.C(Gravity.START)){
+            drawerLayout.d(Gravity.START);
+        }
+        try{
+            if (showPrompt){
+                promptHelper.showRatingDialogIfDue();
+            }else {
+                promptHelper.exitOnDoublePress();
+            }
+        }catch (Exception e){
+            Toast.makeText(this, "Error : "+e.getMessage().toString(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        startActivity = new StartActivity();
+        // This runs before setContentView and setTitle, so it takes effect before any string is
+        // read.
+        startActivity.loadSavedLocale();
+
+        setContentView(R.layout.activity_dailog_common);
+
+        setTitle(R.string.dailogTitle);
+
+        promptHelper= new AppPromptHelper(this);
+
+        // prefs must be set here, before any back press, because onBackPressed reads it without a
+        // null check.
+        prefs = this.getSharedPreferences("MAINPREF", 0);
+        SharedPreferences.Editor editor = prefs.edit();
+
+        //Setup top menu
+        setupTopMenu();
+
+        //Category Fragment Words
+        categoryFragment = new BasicCategoryFragment();
+        categoryWordFragment = new SubCategoryFragment();
+        //Setup
+        setupTabs();
+        setupAds();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        try{
+            if (badView != null){
+                // badView is null if the delayed task had not run yet or the API level is below
+                // 24.
+                badView.a();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,203 @@
+package com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.commonDialog;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.AppState;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.InterstitialAdLoaderC;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.R;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.SwipeGestureHandler;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.database.WordDatabase;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.p;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the items of one subcategory, given by the "SubCategoryId" and "SubCatTitle" extras set in
+ * CategoryAdapter.
+ */
+public class SubCategoryDetailsActivity extends androidx.appcompat.app.e_2 {
+    private Cursor cursor;
+    RecyclerView recyclerView;
+    TextView titleView;
+    ArrayList<SubCategory> subCategories;
+    WordDatabase wordDatabase;
+    DialogItemAdapter adapter;
+
+    h bannerAd;
+    InterstitialAdLoaderC interstitialAdLoader;
+    e_2 adRequest;
+    l interstitialAd;
+
+    SwipeGestureHandler swipeHandler;
+
+    int subCategoryId;
+    String subCatTitle;
+
+
+
+    //Loading Subcategory
+    private void loadSubCategories(){
+        try{
+            // Columns are read by position, so the query must return id, title, description,
+            // keyword, translation and pronunciation in that order.
+            cursor = wordDatabase.getSubCategoryItems(subCategoryId);
+            subCategories = new ArrayList<>();
+            // A null cursor leaves an empty list, and the adapter is still attached.
+            if(cursor != null){
+                while (cursor.moveToNext()){
+                    SubCategory subCategory = new SubCategory();
+                    subCategory.setId(cursor.getInt(0));
+                    subCategory.setTitle(cursor.getString(1));
+                    subCategory.setDescription(cursor.getString(2));
+                    subCategory.setKeyword(cursor.getString(3));
+                    subCategory.setTranslation(cursor.getString(4));
+                    subCategory.setPronunciation(cursor.getString(5));
+
+
+                    subCategories.add(subCategory);
+
+                }
+            }
+            // The adapter also receives AppState.totalLaunches.
+            adapter = new DialogItemAdapter(subCategories, this, AppState.totalLaunches);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setAdapter(adapter);
+
+
+        }catch (Exception e){
+            e.printStackTrace();
+
+        }
+    }
+    //**  Ads all   **/
+    private void loadAds(){
+
+        try{
+            /*--------------------- Put an advertise here ----------------------*/
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    interstitialAd = InterstitialAdLoaderC.getLoadedAd();
+                    if (interstitialAd != null) {
+                        interstitialAd.i();
+                    }
+
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        p.a(SubCategoryDetailsActivity.this);
+                        final LinearLayout l = (LinearLayout) findViewById(R.id.llfbadsHomeBanner);
+                        bannerAd = new h(SubCategoryDetailsActivity.this);
+                        bannerAd.setAdUnitId("YOUR_SUBCATEGORY_BANNER_AD_UNIT_ID");
+                        bannerAd.setAdSize(f_2.m);
+                        // The layout must contain llfbadsHomeBanner, or l is null and the run
+                        // throws.
+                        l.addView(bannerAd);
+                        adRequest = new e_2.a().d();
+
+                        bannerAd.b(adRequest);
+
+
+                    }
+                }
+            }, 2000);
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Every touch is fed to the gesture detector before normal dispatch. Its result is
+        // ignored, so touches are never consumed here.
+        swipeHandler.getGestureDetector().onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sub_category_details);
+        try{
+            //Creating database object
+            wordDatabase = new WordDatabase(this);
+            Bundle bundle = getIntent().getExtras();
+
+            recyclerView = (RecyclerView)findViewById(R.id.fragment_recyclerview);
+            titleView = (TextView)findViewById(R.id.fragment_title);
+
+            B().s(true);
+            B().t(true);
+
+            // Without extras, subCategoryId stays 0 and subCatTitle stays null.
+            if (bundle != null){
+                subCategoryId = bundle.getInt("SubCategoryId");
+                subCatTitle = bundle.getString("SubCatTitle");
+            }
+
+            //Creating object of swipe
+            swipeHandler = new SwipeGestureHandler();
+            titleView.setVisibility(View.GONE);
+            // Ids above 12 get the related-words suffix, and the rest get the related-sentences
+            // suffix. For example, id 13 uses relatdwrd and id 12 uses reltdsntnc. A null title
+            // prints as "null".
+            setTitle(subCategoryId > 12 ? subCatTitle + " " + getString(R.string.relatdwrd):subCatTitle + " "+ getString(R.string.reltdsntnc));
+            //load subcategories
+            loadSubCategories();
+            loadAds();
+
+            // This second SubCategoryHandler instance handles only touches on the list. A detected
+            // swipe opens DailogCommonActivity in a new task and reports the swipe as handled.
+            recyclerView.setOnTouchListener(new SwipeGestureHandler(){
+                @Override
+                public boolean onSwipeDetected() {
+                    Intent i = new Intent(SubCategoryDetailsActivity.this,DailogCommonActivity.class);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(i);
+                    return true;
+                }
+            });
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        try{
+            if (bannerAd != null){
+                bannerAd.a();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home){
+            // This screen is not finished, and the item is still passed on to super.
+            startActivity(new Intent(this,DailogCommonActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

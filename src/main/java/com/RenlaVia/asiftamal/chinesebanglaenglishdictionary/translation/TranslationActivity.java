@@ -1,0 +1,627 @@
+package com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.translation;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.RecognitionListener;
+import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.animation.RotateAnimation;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.DrawerActivity;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.QuizFiles.QuizActivity;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.R;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.StartActivity;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.commonDialog.DailogCommonActivity;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.dictionaryfiles.DictionaryActivity;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.InterstitialAdLoaderB;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.AppPromptHelper;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.TtsSpeaker;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.l;
+import com.google.firebase.ml.naturallanguage.translate.c_2;
+import com.google.firebase.ml.naturallanguage.translate.d_2;
+
+import d.a.b.a.j.g;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Translates typed or spoken text between English, Chinese and Bangla. It downloads a language
+ * pack first when the check in ModelCheckListener asks for one. It also reads the result aloud and
+ * listens for speech input.
+ */
+public class TranslationActivity extends DrawerActivity implements RecognitionListener, View.OnClickListener {
+    private String sourceText;
+    private String translatedText;
+
+    ProgressBar progressBar;
+    TextView progressText;
+    AppCompatImageButton speakButton;
+    AppCompatImageButton swapButton;
+    Button clearButton;
+    Button listenButton;
+    Button translateButton;
+
+    Spinner sourceSpinner;
+    Spinner targetSpinner;
+
+    EditText inputText;
+    EditText translatedTextBox;
+
+    private TextToSpeech textToSpeech;
+    private SpeechRecognizer speechRecognizer = null;
+    Intent speechIntent;
+
+    private AppPromptHelper promptHelper;
+    private TtsSpeaker speechPlayer;
+    private StartActivity startHelper;
+    SharedPreferences preferences;
+
+    InterstitialAdLoaderB adFactory;
+    l interstitialAd;
+    h adView;
+
+    Integer sourceModelCode;
+    private Integer targetModelCode;
+    Locale sourceLocale, targetLocale;
+
+    Button homeButton;
+    Button favButton;
+    Button quizButton;
+    Button basicSentenceButton;
+
+    /**
+     * Wires the shared top menu. Each button opens its screen in a new task, and this screen's own
+     * Fav tab is tinted.
+     */
+    private void setupTopMenu(){
+        homeButton = (Button) findViewById(R.id.btnTopMenuHome);
+        favButton = (Button) findViewById(R.id.btnTopMenuFav);
+        quizButton = (Button) findViewById(R.id.btnTopMenuQuiz);
+        basicSentenceButton = (Button) findViewById(R.id.btnTopMenuBasicSentnc);
+
+        // On API levels below 21 the Fav button keeps the text color from its layout.
+        if (Build.VERSION.SDK_INT >= 21) {
+            favButton.setTextColor(getResources().getColor(R.color.colorAccent));
+        }
+
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(TranslationActivity.this, DictionaryActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
+
+        basicSentenceButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(TranslationActivity.this, DailogCommonActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
+
+        quizButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(TranslationActivity.this, QuizActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    private void bindViews(){
+
+        speakButton = findViewById(R.id.btnSpeakTranslation);
+        swapButton = findViewById(R.id.btnSwapTranslation);
+
+        clearButton = (Button)findViewById(R.id.btnclear_txt);
+        listenButton = (Button)findViewById(R.id.btnlisten);
+        translateButton = (Button)findViewById(R.id.btnTranslate);
+
+        sourceSpinner = (Spinner)findViewById(R.id.spnnrDetectLan);
+        targetSpinner = (Spinner)findViewById(R.id.spnnrTranslate);
+
+        inputText = (EditText)findViewById(R.id.edttxtinput);
+        translatedTextBox = (EditText)findViewById(R.id.edttxttranslate);
+
+        progressText = (TextView)findViewById(R.id.txtprogress);
+
+        progressBar = (ProgressBar)findViewById(R.id.progressBarTranslate);
+    }
+
+    /**
+     * Fills the source spinner from R.array.supported_locales. Positions 0, 1 and 2 are taken as
+     * en, zh and bn, so the array must list them in that order.
+     */
+    private void setupSourceSpinner(){
+        try
+        {
+            List<String> locales = new ArrayList<>();
+            String[] languages = getResources().getStringArray(R.array.supported_locales);
+            for (int i = 0; i <= languages.length - 1; i++)
+            {
+                locales.add(languages[i]);
+            }
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(
+                    this,android.R.layout.simple_spinner_item, locales);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            sourceSpinner.setAdapter(adapter);
+            sourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                    // Positions past 2 leave sourceLocale and sourceModelCode at their previous
+                    // values. Until a selection callback has run, both are null.
+                    switch (position)
+                    {
+                        case 0:
+                            sourceLocale = new Locale("en");
+                            sourceModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("en");
+                            break;
+
+                        case 1:
+                            sourceLocale = new Locale("zh");
+                            sourceModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("zh");
+                            break;
+                        case 2:
+                            sourceLocale = new Locale("bn");
+                            sourceModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("bn");
+                            break;
+                    }
+                }
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
+        }
+        catch (Resources.NotFoundException e)
+        {
+            // A missing string array leaves the spinner without an adapter, so no language codes
+            // are ever set.
+            Toast.makeText(this, "Error" + e.getMessage().toString(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Same as the source spinner, and it also rebuilds text-to-speech for the target language.
+     */
+    private void setupTargetSpinner(){
+        try
+        {
+            List<String> locales = new ArrayList<>();
+            String[] languages = getResources().getStringArray(R.array.supported_locales);
+            for (int i = 0; i <= languages.length - 1; i++)
+            {
+                locales.add(languages[i]);
+            }
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(
+                    this, android.R.layout.simple_spinner_item, locales);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            targetSpinner.setAdapter(adapter);
+            targetSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                    // targetModelCode must be set here, before the retranslation below, because
+                    // translateText reads it.
+                    switch (position)
+                    {
+                        case 0:
+                            targetLocale = new Locale("en");
+                            initTextToSpeech(targetLocale);
+                            targetModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("en");
+                            break;
+
+                        case 1:
+                            targetLocale = new Locale("zh");
+                            initTextToSpeech(targetLocale);
+                            targetModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("zh");
+                            break;
+                        case 2:
+                            targetLocale = new Locale("bn");
+                            initTextToSpeech(targetLocale);
+                            targetModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("bn");
+                            break;
+                    }
+                    // Changing the target, including by the swap button, translates again, but
+                    // only when the input box holds text.
+                    sourceText = inputText.getText().toString();
+                    if (!sourceText.isEmpty())
+                    {
+                        translateText();
+                    }
+
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
+        }
+        catch (Resources.NotFoundException e)
+        {
+            Toast.makeText(this, "Error" + e.getMessage().toString(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Creates a new TextToSpeech on every target change. The locale is applied only once the
+     * engine reports success (0, TextToSpeech.SUCCESS).
+     */
+    private void initTextToSpeech(final Locale locale) {
+        textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+            public void onInit(int i) {
+                if (i == 0) {
+                    textToSpeech.setLanguage(locale);
+                }
+            }
+        });
+    }
+
+    /**
+     * Needs sourceLocale to be set and speechRecognizer created in onCreate. It listens in the
+     * source language and stops after 2000 ms of silence.
+     */
+    private void startSpeechRecognition()
+    {
+        speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+        speechIntent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 2000);
+        speechIntent.putExtra("android.speech.extra.LANGUAGE", sourceLocale.getLanguage());
+        speechIntent.putExtra("calling_package", this.getPackageName());
+        speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
+        speechIntent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
+        speechIntent.putExtra("android.speech.extra.PROMPT", getString(R.string.speakDialogTitle));
+        speechRecognizer.startListening(speechIntent);
+        try
+        {
+            // Request code 1400 must match the check in onActivityResult. With no activity to
+            // handle the intent, nothing happens.
+            startActivityForResult(speechIntent, 1400);
+        }
+        catch (ActivityNotFoundException e)
+        {
+
+        }
+    }
+
+    /**
+     * Waits 1000 ms before asking for an ad. When getLoadedAd returns null, nothing is shown.
+     */
+    private void loadAdDelayed() {
+        try {
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    interstitialAd = adFactory.getLoadedAd();
+                    if (interstitialAd != null) {
+                        interstitialAd.i();
+                    }
+                }
+            },1000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Empty input marks the box with an error, focuses it and returns false. Any other text
+     * passes, including whitespace only.
+     */
+    private boolean validateInput(String inputTxt) {
+        if (inputTxt.isEmpty()) {
+            inputText.setError(getString(R.string.validation));
+            inputText.requestFocus();
+            return false;
+        } else {
+            inputText.clearFocus();
+            return true;
+        }
+    }
+
+    /**
+     * Builds a translator from sourceModelCode and targetModelCode, then hands it to
+     * ModelCheckListener. That listener decides between translating now and downloading first. Any
+     * exception here ends in a toast.
+     */
+    public void translateText() {
+        try {
+            d_2 options = new d_2.a()
+                    .b(sourceModelCode)
+                    .c(targetModelCode)
+                    .a();
+            final c_2 translator = com.google.firebase.ml.naturallanguage.a.a().c(options);
+            com.google.firebase.ml.common.c.c_2.b()
+                    .a(com.google.firebase.ml.naturallanguage.translate.b_2.class)
+                    .f(new ModelCheckListener(this, translator));
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            Toast.makeText(this, "Problem " + e.getMessage().toString(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * True only when an active network exists and the mobile or WiFi network reports connected or
+     * connecting.
+     */
+    public boolean isNetworkConnected(Context context) {
+        boolean z = false;
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+            ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if ((mMobile != null && mMobile.isConnectedOrConnecting()) || (mWifi != null && mWifi.isConnectedOrConnecting())) {
+                z = true;
+            }
+            return z;
+        }
+        return false;
+    }
+
+    /**
+     * True only when an active network exists and the WiFi network reports connected or
+     * connecting.
+     */
+    public boolean isWifiConnected(Context context) {
+        boolean z = false;
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
+            return false;
+        }
+        NetworkInfo mWifi = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (mWifi != null && mWifi.isConnectedOrConnecting()) {
+            z = true;
+        }
+        return z;
+    }
+
+    /**
+     * Translates the sourceText field, so callers must set it first. The String passed to a()
+     * replaces the output box, and a failure shows a toast instead.
+     */
+    public void fetchTranslation(c_2 translator) {
+        final d.a.b.a.j.l<String> result = translator.b(sourceText);
+        result.f(new d.a.b.a.j.h<String>() {
+            @Override
+            public void a(String str) {
+                translatedTextBox.setText(str);
+            }
+        });
+        result.d(new g(){
+            @Override
+            public void c(Exception e) {
+                Toast.makeText(TranslationActivity.this, "Problem in translating the text entered", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. Only the first entry of the recognizer results is copied into
+        // the input box.
+        if (resultCode == -1 && requestCode == 1400 && resultCode == -1 && data != null) {
+            String id = data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+            inputText.setText(id);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The like dialog is shown when the preference has never been written.
+        boolean isvisible = preferences.getBoolean("ShowLikeDailog",true);
+        // 8388611 is the value of Gravity.START.
+        if (drawerLayout.C(8388611)){
+            drawerLayout.d(8388611);
+        }
+        try {
+            if(isvisible){
+                promptHelper.showLikeDialog();
+            }
+            else {
+                promptHelper.handleBackWithoutLikeDialog();
+            }
+        }
+        catch (Exception e) {
+            Toast.makeText(this, "Error : " +e.getMessage().toString() , Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onBeginningOfSpeech() {
+    }
+
+    @Override
+    public void onBufferReceived(byte[] bytes) {
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId())
+        {
+            case R.id.btnclear_txt:
+                inputText.setText("");
+                translatedTextBox.setText("");
+                break;
+
+            // Without permission this only asks for it. Recognition then starts from
+            // onRequestPermissionsResult once it is granted.
+            case R.id.btnSpeakTranslation:
+                boolean hasPermission = promptHelper.hasPermission();
+                if (!hasPermission)
+                    try {
+                        promptHelper.requestPermission();
+                    }
+                    catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                else
+                {
+                    startSpeechRecognition();
+                }
+                break;
+
+            case R.id.btnSwapTranslation:
+                // Turns the swap button half a turn about its own center (1 is
+                // Animation.RELATIVE_TO_SELF) over 600 ms.
+                RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+                rotate.setDuration(600);
+                swapButton.startAnimation(rotate);
+
+                // The 700 ms delay lets the 600 ms animation finish before the spinners change.
+                // The new target selection then retranslates through its listener.
+                new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run()
+                            {
+                                int sourcePosition = sourceSpinner.getSelectedItemPosition();
+                                int targetPstion = targetSpinner.getSelectedItemPosition();
+                                sourceSpinner.setSelection(targetPstion);
+                                targetSpinner.setSelection(sourcePosition);
+
+                            }
+                        }
+                        ,700);
+                break;
+
+            case R.id.btnTranslate:
+                // sourceText is stored in the field so fetchTranslation reads the same text that
+                // was checked.
+                sourceText = inputText.getText().toString();
+
+                boolean check = validateInput(sourceText);
+                if (check)
+                {
+                    translateText();
+                }
+                break;
+
+            case R.id.btnlisten:
+                // An empty output box gets an error and focus. Otherwise it is spoken in the
+                // target locale.
+                translatedText = translatedTextBox.getText().toString();
+                if (translatedText.isEmpty()) {
+                    translatedTextBox.setError(getString(R.string.validation));
+                    translatedTextBox.requestFocus();
+                    return;
+                } else {
+                    speechPlayer.speak(this, translatedText, targetLocale);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The saved locale is loaded before setContentView, so the layout is inflated after it.
+        startHelper = new StartActivity();
+        startHelper.loadSavedLocale();
+        setContentView(R.layout.activity_translation);
+        setTitle(R.string.translation);
+        // The views must be bound before the helpers, spinners and listeners below, which all use
+        // these fields.
+        bindViews();
+        promptHelper = new AppPromptHelper(this);
+        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
+        speechRecognizer.setRecognitionListener(this);
+        speechPlayer = new TtsSpeaker();
+        preferences = getSharedPreferences("MAINPREF", MODE_PRIVATE);
+        preferences.edit();
+
+        // The spinners are set up after speechRecognizer and the helpers, because the target
+        // spinner's callback may translate or start text-to-speech.
+        setupSourceSpinner();
+        setupTargetSpinner();
+
+        clearButton.setOnClickListener(this);
+        speakButton.setOnClickListener(this);
+        swapButton.setOnClickListener(this);
+        listenButton.setOnClickListener(this);
+        translateButton.setOnClickListener(this);
+
+        //Load AD
+        loadAdDelayed();
+        setupTopMenu();
+    }
+
+    @Override
+    protected void onDestroy() {
+        h hVar = adView;
+        if (hVar != null) {
+            hVar.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onEndOfSpeech() {
+    }
+
+    public void onError(int i) {
+    }
+
+    public void onEvent(int i, Bundle bundle) {
+    }
+
+    @Override
+    public void onPartialResults(Bundle bundle) {
+    }
+
+    public void onReadyForSpeech(Bundle bundle) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request code 100 is handled. An empty grantResults, as with a cancelled request, is
+        // ignored.
+        if (requestCode == 100 && grantResults.length > 0) {
+            // 0 is PackageManager.PERMISSION_GRANTED.
+            if (grantResults[0] == 0) {
+                startSpeechRecognition();
+            } else {
+                Toast.makeText(this, getString(R.string.prmsndenied), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    public void onResults(Bundle bundle) {
+    }
+
+    public void onRmsChanged(float f) {
+
+    }
+
+}
