@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -88,7 +89,7 @@ public class AppPromptHelper {
             // the flag and shows the hint toast.
             if (exitPressed) {
                 Activity activity = (Activity)context;
-                ActivityCompat.k(activity);
+                ActivityCompat.finishAffinity(activity);
                 return;
             }
             this.exitPressed = true;
@@ -172,10 +173,10 @@ public class AppPromptHelper {
 
             @Override
             public void onClick(View v) {
-                // Closing the feedback form also calls ActivityCompat.k on the hosting activity,
+                // Closing the feedback form also calls ActivityCompat.finishAffinity on the hosting activity,
                 // not just the dialog.
                 feedbackDialog.cancel();
-                ActivityCompat.k((Activity)context);
+                ActivityCompat.finishAffinity((Activity)context);
 
             }
         });
@@ -355,7 +356,7 @@ public class AppPromptHelper {
                                 Uri.parse("market://details?id="
                                         + context.getPackageName())));
                         // Only after the store intent starts: 3 seconds later the dialog closes
-                        // and ActivityCompat.k is called on the activity.
+                        // and ActivityCompat.finishAffinity is called on the activity.
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
 
@@ -363,7 +364,7 @@ public class AppPromptHelper {
                             public void run() {
                                 ratingScreenDialog.dismiss();
                                 Activity activity = (Activity)context;
-                                ActivityCompat.k(activity);
+                                ActivityCompat.finishAffinity(activity);
                             }
                         }, 3000);
                     } catch (ActivityNotFoundException e) {
@@ -381,7 +382,7 @@ public class AppPromptHelper {
                     ratingScreenDialog.dismiss();
                     // close the exit app prompt
                     Activity activity = (Activity)context;
-                    ActivityCompat.k(activity);
+                    ActivityCompat.finishAffinity(activity);
                 }
             });
             ratingScreenDialog.show();
@@ -396,11 +397,11 @@ public class AppPromptHelper {
      */
     public boolean hasCameraPermissions() {
         //returns true if user has accepted camera and write_storage permissions
-        int cameraPermission = c.h.d.a.a(context,
+        int cameraPermission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA
         );
                 //for saving the picture to device storage
-        int writePermission = c.h.d.a.a(context,
+        int writePermission = ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
         boolean cameraGranted = cameraPermission == PackageManager.PERMISSION_GRANTED;
@@ -417,13 +418,13 @@ public class AppPromptHelper {
         // install there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //check if we can access the gallery/photos
-            int mediaPermission = c.h.d.a.a(context,
+            int mediaPermission = ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             );
-            int writePermission = c.h.d.a.a(context,
+            int writePermission = ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
-            int recordPermission = c.h.d.a.a(context,
+            int recordPermission = ContextCompat.checkSelfPermission(context,
                     Manifest.permission.RECORD_AUDIO
             );
             boolean mediaGranted = mediaPermission == PackageManager.PERMISSION_GRANTED;
@@ -445,11 +446,11 @@ public class AppPromptHelper {
         // Below Android M this always returns false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //check if we can read from device-storage
-            int mediaPermission = c.h.d.a.a(context,
+            int mediaPermission = ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             );
             //check if we can write to device-storage
-            int writePermission = c.h.d.a.a(context,
+            int writePermission = ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
             boolean mediaGranted = mediaPermission == PackageManager.PERMISSION_GRANTED;

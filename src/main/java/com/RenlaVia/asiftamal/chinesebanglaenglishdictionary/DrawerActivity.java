@@ -73,12 +73,12 @@ public class DrawerActivity extends AppCompatActivity {
         navigationView = fullview.findViewById(R.id.navviewall);
         toolbar = fullview.findViewById(R.id.toolbarDraw);
 
-        // The title view is looked up under navigationView.f(0), not in fullview directly.
-        titleView=navigationView.f(0).findViewById(R.id.txynevheadtitle);
+        // The title view is looked up under navigationView.getHeaderView(0), not in fullview directly.
+        titleView=navigationView.getHeaderView(0).findViewById(R.id.txynevheadtitle);
 
-        ActionBar actionBar = B();
-        actionBar.s(true);
-        actionBar.w(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         // The toggle exists only after setContentView has run. Code that uses drawerToggle earlier
         // would hit a null field.
         drawerToggle = new ActionBarDrawerToggle(this,
@@ -96,7 +96,7 @@ public class DrawerActivity extends AppCompatActivity {
 
                 if (menuItem.isChecked()) menuItem.setChecked(true);
                 else menuItem.setChecked(false);
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
 
                 // Every handled item returns true. An id not matched below falls through to false.
                 if (menuItem.getItemId() == R.id.wordAll) {
@@ -177,10 +177,10 @@ public class DrawerActivity extends AppCompatActivity {
 
 
                     AlertDialog.Builder privacyDialog = new AlertDialog.Builder(DrawerActivity.this, R.style.AlertDialogTheme);
-                    privacyDialog.k("Privacy Policy");
-                    privacyDialog.f(getString(R.string.privacy));
+                    privacyDialog.setTitle("Privacy Policy");
+                    privacyDialog.setMessage(getString(R.string.privacy));
 
-                    privacyDialog.h("Ok", new DialogInterface.OnClickListener() {
+                    privacyDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
 
@@ -188,7 +188,7 @@ public class DrawerActivity extends AppCompatActivity {
 
 
                     });
-                    privacyDialog.a().show();
+                    privacyDialog.create().show();
 
                     return true;
                 }
@@ -219,7 +219,7 @@ public class DrawerActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.k();
+        drawerToggle.syncState();
     }
 
     @Override

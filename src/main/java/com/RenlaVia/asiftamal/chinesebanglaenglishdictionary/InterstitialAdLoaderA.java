@@ -3,7 +3,7 @@ package com.RenlaVia.asiftamal.chinesebanglaenglishdictionary;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * interstitialAd is static, so every new instance replaces the shared ad and starts a fresh load.
@@ -11,7 +11,7 @@ import com.google.android.gms.ads.l;
 public class InterstitialAdLoaderA {
     private Activity activity;
     private String adUnitId;
-    private static l interstitialAd;
+    private static InterstitialAd interstitialAd;
     private static boolean adShown = false;
 
 
@@ -22,12 +22,12 @@ public class InterstitialAdLoaderA {
     }
 
     /**
-     * Returns null when no ad exists, when interstitialAd.b() is false, or after one ad was handed
+     * Returns null when no ad exists, when interstitialAd.isLoaded() is false, or after one ad was handed
      * out. adShown is never reset here.
      */
-    public static l getLoadedAd() {
+    public static InterstitialAd getLoadedAd() {
         if (interstitialAd != null
-                && interstitialAd.b()
+                && interstitialAd.isLoaded()
                 && !adShown) {
             adShown = true;
             return interstitialAd;
@@ -36,9 +36,9 @@ public class InterstitialAdLoaderA {
     }
 
     public void loadAd() {
-        interstitialAd = new l(activity);
-        interstitialAd.f(adUnitId);
-        AdRequest adRequest = new AdRequest.Builder().d();
-        interstitialAd.c(adRequest);
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(adUnitId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 }

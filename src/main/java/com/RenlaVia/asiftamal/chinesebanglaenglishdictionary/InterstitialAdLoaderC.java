@@ -3,7 +3,7 @@ package com.RenlaVia.asiftamal.chinesebanglaenglishdictionary;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * interstitialAd is static, so every new instance replaces the shared ad. The constructor and
@@ -12,7 +12,7 @@ import com.google.android.gms.ads.l;
 public class InterstitialAdLoaderC {
     private Activity activity;
     private String adUnitId;
-    private static l interstitialAd;
+    private static InterstitialAd interstitialAd;
     private static boolean adShown = false;
 
 
@@ -23,12 +23,12 @@ public class InterstitialAdLoaderC {
     }
 
     /**
-     * Returns null when no ad exists, when interstitialAd.b() is false, or after one ad was handed
+     * Returns null when no ad exists, when interstitialAd.isLoaded() is false, or after one ad was handed
      * out. adShown is never reset here.
      */
-    public static l getLoadedAd() {
+    public static InterstitialAd getLoadedAd() {
         if (interstitialAd != null
-                && interstitialAd.b()
+                && interstitialAd.isLoaded()
                 && !adShown) {
             adShown = true;
             return interstitialAd;
@@ -37,9 +37,9 @@ public class InterstitialAdLoaderC {
     }
 
     void loadAd() {
-        interstitialAd = new l(activity);
-        interstitialAd.f(adUnitId);
-        AdRequest adRequest = new AdRequest.Builder().d();
-        interstitialAd.c(adRequest);
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(adUnitId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 }

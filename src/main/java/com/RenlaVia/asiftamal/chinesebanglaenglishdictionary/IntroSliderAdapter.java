@@ -53,7 +53,7 @@ public class IntroSliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // The count comes from titles alone. A shorter images or descriptions array would throw
         // ArrayIndexOutOfBoundsException on a later page.
         return titles.length;
@@ -67,7 +67,7 @@ public class IntroSliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((LinearLayout) object);
     }
 

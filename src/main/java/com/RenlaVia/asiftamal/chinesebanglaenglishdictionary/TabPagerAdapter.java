@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Pager adapter over two parallel lists. Index i gives both a fragment and its tab title.
  */
-public class TabPagerAdapter extends androidx.fragment.app.m {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
     private final List<String> titles;
 
@@ -23,19 +24,19 @@ public class TabPagerAdapter extends androidx.fragment.app.m {
 
     @NonNull
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         // position must be below the list size, or get throws IndexOutOfBoundsException.
         return fragments.get(position);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Nullable
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 

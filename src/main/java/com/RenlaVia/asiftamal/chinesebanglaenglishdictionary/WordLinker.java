@@ -220,7 +220,7 @@ public class WordLinker {
                 String word = input.substring(start, end);
 
                 if (Character.isLetterOrDigit(word.charAt(0))) {
-                    ClickableSpan myClickableSpan = createWordLink(word, "bn").getUnderlying();
+                    ClickableSpan myClickableSpan = createWordLink(word, "bn");
                     mySpannable.setSpan(myClickableSpan, start, end,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -257,7 +257,7 @@ public class WordLinker {
                 String word = input.substring(start, end);
 
                 if (Character.isLetterOrDigit(word.charAt(0))) {
-                    ClickableSpan myClickableSpan = createWordLink(word, "cn").getUnderlying();
+                    ClickableSpan myClickableSpan = createWordLink(word, "cn");
                     mySpannable.setSpan(myClickableSpan, start, end,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -294,7 +294,7 @@ public class WordLinker {
                 String word = input.substring(start, end);
 
                 if (Character.isLetterOrDigit(word.charAt(0))) {
-                    ClickableSpan myClickableSpan = createWordLink(word, "en").getUnderlying();
+                    ClickableSpan myClickableSpan = createWordLink(word, "en");
                     mySpannable.setSpan(myClickableSpan, start, end,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -19,24 +19,24 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
 
 
     @Override
-    public void X0( RecyclerView.w recycler, RecyclerView.b0 state) {
+    public void onLayoutChildren( RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (autoFit && columnWidth > 0) {
             int totalSpace;
             // 1 is the vertical orientation
-            if (l2() == 1) {
-                totalSpace = o0() - f0() - e0();
+            if (getOrientation() == 1) {
+                totalSpace = getWidth() - getPaddingRight() - getPaddingLeft();
             } else {
-                totalSpace = W() - g0() - d0();
+                totalSpace = getHeight() - getPaddingTop() - getPaddingBottom();
             }
             // Always at least one span. For example, 1080 / 300 gives 3, and 200 / 300 gives 0,
             // which is raised to 1.
             int spanCount = Math.max(1, totalSpace / columnWidth);
-            a3(spanCount);
+            setSpanCount(spanCount);
             // The span count is computed only once. Only setColumnWidth with a new positive width
             // triggers another computation.
             autoFit = false;
         }
-        super.X0(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     public void setColumnWidth(int newColumnWidth){

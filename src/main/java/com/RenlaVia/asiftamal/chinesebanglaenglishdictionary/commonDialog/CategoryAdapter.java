@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Grid adapter for categories. A tap opens SubCategoryDetailsActivity for that item's id.
  * containerH is accepted but not used.
  */
-public class CategoryAdapter extends RecyclerView.h<CategoryAdapter.CategoryViewHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
     public ArrayList<CategoryItem> items = new ArrayList<CategoryItem>();
     Context context;
 
@@ -32,23 +32,23 @@ public class CategoryAdapter extends RecyclerView.h<CategoryAdapter.CategoryView
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // items must not be null.
         return items.size();
     }
 
     @Override
-    public void l(CategoryAdapter.CategoryViewHolder holder, final int position) {
+    public void onBindViewHolder(CategoryAdapter.CategoryViewHolder holder, final int position) {
 
         holder.title.setText(items.get(position).getTitle());
         holder.icon.setImageDrawable(items.get(position).getIcon());
         // The ripple background is applied only on API 24 and above. Clickability and the listener
         // are set on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            holder.b.setBackgroundResource(R.drawable.ripple);
+            holder.itemView.setBackgroundResource(R.drawable.ripple);
         }
-        holder.b.setClickable(true);
-        holder.b.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setClickable(true);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try{
@@ -72,7 +72,7 @@ public class CategoryAdapter extends RecyclerView.h<CategoryAdapter.CategoryView
     }
 
     @Override
-    public CategoryAdapter.CategoryViewHolder n(ViewGroup parent, int viewType) {
+    public CategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_grid_list_item, parent, false);
         CategoryViewHolder cvh = new CategoryViewHolder(view);
@@ -81,7 +81,7 @@ public class CategoryAdapter extends RecyclerView.h<CategoryAdapter.CategoryView
 
     }
 
-    public class CategoryViewHolder extends RecyclerView.e0{
+    public class CategoryViewHolder extends RecyclerView.ViewHolder{
         TextView title;
         AppCompatImageView icon;
         LinearLayout layout;

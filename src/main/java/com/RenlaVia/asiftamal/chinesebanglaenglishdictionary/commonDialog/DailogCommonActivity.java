@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.AppPromptHelper;
@@ -28,11 +29,11 @@ import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.commonDialog.fragme
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.commonDialog.fragments.SubCategoryFragment;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.dictionaryfiles.DictionaryActivity;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.translation.TranslationActivity;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -64,14 +65,14 @@ public class DailogCommonActivity extends DrawerActivity{
 
     //Ad things
     InterstitialAdLoaderA interstitialAdLoader;
-    l interstitialAd;
-    h badView;
-    e_2 badRequest;
+    InterstitialAd interstitialAd;
+    AdView badView;
+    AdRequest badRequest;
 
     private void setupTabs(){
         tabLayout = (TabLayout)findViewById(R.id.tablayoutid);
         viewPager = (ViewPager)findViewById(R.id.Pagerid);
-        tabPagerAdapter = new TabPagerAdapter(s());
+        tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // The order of addFragment sets tab indexes. Index 0 is the word fragment and gets
         // ic_usefulwords; index 1 is the sentence fragment and gets ic_basic.
         tabPagerAdapter.addFragment(categoryWordFragment,getString(R.string.usfulwrd));
@@ -101,30 +102,31 @@ public class DailogCommonActivity extends DrawerActivity{
             e.printStackTrace();
 
         }
-        // a does nothing. b tints the tab's e() drawable black, and c tints it MediumSeaGreen.
+        // Reselecting does nothing. Unselecting tints the tab's icon black, selecting tints it
+        // MediumSeaGreen.
         // Both tints run only on API 19 and above.
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
-                int textColor = c.h.d.a.d(DailogCommonActivity.this, R.color.black);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                int textColor = ContextCompat.getColor(DailogCommonActivity.this, R.color.black);
 
                 if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
-                    tab.e().setColorFilter(textColor,PorterDuff.Mode.SRC_IN);
+                    tab.getIcon().setColorFilter(textColor,PorterDuff.Mode.SRC_IN);
                 }
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
-                int textColor = c.h.d.a.d(DailogCommonActivity.this, R.color.MediumSeaGreen);
+            public void onTabSelected(TabLayout.Tab tab) {
+                int textColor = ContextCompat.getColor(DailogCommonActivity.this, R.color.MediumSeaGreen);
 
                 if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
-                    tab.e().setColorFilter(textColor,PorterDuff.Mode.SRC_IN);
+                    tab.getIcon().setColorFilter(textColor,PorterDuff.Mode.SRC_IN);
                 }
             }
         });
@@ -185,25 +187,25 @@ public class DailogCommonActivity extends DrawerActivity{
 
                 @Override
                 public void run() {
-                    // i() is called only when InterstitialAdLoaderA.getLoadedAd returns non-null.
+                    // show() is called only when InterstitialAdLoaderA.getLoadedAd returns non-null.
                     interstitialAd = InterstitialAdLoaderA.getLoadedAd();
 
                     if (interstitialAd != null) {
-                        interstitialAd.i();
+                        interstitialAd.show();
                     }
                     // Below API 24 no banner is built, so badView stays null.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        p.a(DailogCommonActivity.this);
+                        MobileAds.initialize(DailogCommonActivity.this);
                         final LinearLayout l = (LinearLayout) findViewById(R.id.llfbadsHomeBanner);
-                        badView = new h(DailogCommonActivity.this);
+                        badView = new AdView(DailogCommonActivity.this);
                         badView.setAdUnitId("YOUR_DIALOG_BANNER_AD_UNIT_ID");
-                        badView.setAdSize(f_2.m);
+                        badView.setAdSize(AdSize.BANNER);
                         // The banner goes into llfbadsHomeBanner, so the layout must contain that
                         // LinearLayout.
                         l.addView(badView);
-                        badRequest = new e_2.a().d();
+                        badRequest = new AdRequest.Builder().build();
 
-                        badView.b(badRequest);
+                        badView.loadAd(badRequest);
 
                     }
                 }
@@ -218,12 +220,12 @@ public class DailogCommonActivity extends DrawerActivity{
         try{
             // Each index reached here indexes tabIcons, which holds two icons for the two
             // fragments. An out-of-range index throws, and the catch then skips the tint below.
-            for (int i = 0; i < tabPagerAdapter.d(); i++){
-                tabLayout.w(i).o(tabIcons[i]);
+            for (int i = 0; i < tabPagerAdapter.getCount(); i++){
+                tabLayout.getTabAt(i).setIcon(tabIcons[i]);
             }
-            int color = c.h.d.a.d(this, R.color.MediumSeaGreen);
-            // Tab 0 starts with the same MediumSeaGreen tint that callback c applies.
-            tabLayout.w(0).e().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            int color = ContextCompat.getColor(this, R.color.MediumSeaGreen);
+            // Tab 0 starts with the same MediumSeaGreen tint that onTabSelected applies.
+            tabLayout.getTabAt(0).getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -238,8 +240,8 @@ public class DailogCommonActivity extends DrawerActivity{
 
         // Closing the drawer does not consume the press, so the prompt logic below still runs on
         // the same back press.
-        if (drawerLayout.C(Gravity.START)){
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)){
+            drawerLayout.closeDrawer(Gravity.START);
         }
         try{
             if (showPrompt){
@@ -290,7 +292,7 @@ public class DailogCommonActivity extends DrawerActivity{
             if (badView != null){
                 // badView is null if the delayed task had not run yet or the API level is below
                 // 24.
-                badView.a();
+                badView.destroy();
             }
         }catch (Exception e){
             e.printStackTrace();

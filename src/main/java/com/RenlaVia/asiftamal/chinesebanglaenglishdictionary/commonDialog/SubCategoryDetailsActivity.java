@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +20,11 @@ import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.InterstitialAdLoade
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.R;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.SwipeGestureHandler;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.database.WordDatabase;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Lists the items of one subcategory, given by the "SubCategoryId" and "SubCatTitle" extras set in
  * CategoryAdapter.
  */
-public class SubCategoryDetailsActivity extends androidx.appcompat.app.e_2 {
+public class SubCategoryDetailsActivity extends AppCompatActivity {
     private Cursor cursor;
     RecyclerView recyclerView;
     TextView titleView;
@@ -39,10 +40,10 @@ public class SubCategoryDetailsActivity extends androidx.appcompat.app.e_2 {
     WordDatabase wordDatabase;
     DialogItemAdapter adapter;
 
-    h bannerAd;
+    AdView bannerAd;
     InterstitialAdLoaderC interstitialAdLoader;
-    e_2 adRequest;
-    l interstitialAd;
+    AdRequest adRequest;
+    InterstitialAd interstitialAd;
 
     SwipeGestureHandler swipeHandler;
 
@@ -94,21 +95,21 @@ public class SubCategoryDetailsActivity extends androidx.appcompat.app.e_2 {
                 public void run() {
                     interstitialAd = InterstitialAdLoaderC.getLoadedAd();
                     if (interstitialAd != null) {
-                        interstitialAd.i();
+                        interstitialAd.show();
                     }
 
                     if (Build.VERSION.SDK_INT >= 24) {
-                        p.a(SubCategoryDetailsActivity.this);
+                        MobileAds.initialize(SubCategoryDetailsActivity.this);
                         final LinearLayout l = (LinearLayout) findViewById(R.id.llfbadsHomeBanner);
-                        bannerAd = new h(SubCategoryDetailsActivity.this);
+                        bannerAd = new AdView(SubCategoryDetailsActivity.this);
                         bannerAd.setAdUnitId("YOUR_SUBCATEGORY_BANNER_AD_UNIT_ID");
-                        bannerAd.setAdSize(f_2.m);
+                        bannerAd.setAdSize(AdSize.BANNER);
                         // The layout must contain llfbadsHomeBanner, or l is null and the run
                         // throws.
                         l.addView(bannerAd);
-                        adRequest = new e_2.a().d();
+                        adRequest = new AdRequest.Builder().build();
 
-                        bannerAd.b(adRequest);
+                        bannerAd.loadAd(adRequest);
 
 
                     }
@@ -141,8 +142,8 @@ public class SubCategoryDetailsActivity extends androidx.appcompat.app.e_2 {
             recyclerView = (RecyclerView)findViewById(R.id.fragment_recyclerview);
             titleView = (TextView)findViewById(R.id.fragment_title);
 
-            B().s(true);
-            B().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
             // Without extras, subCategoryId stays 0 and subCatTitle stays null.
             if (bundle != null){
@@ -161,11 +162,11 @@ public class SubCategoryDetailsActivity extends androidx.appcompat.app.e_2 {
             loadSubCategories();
             loadAds();
 
-            // This second SubCategoryHandler instance handles only touches on the list. A detected
+            // This second SubCategoryHandler instance handles only touches on the list. A right (back)
             // swipe opens DailogCommonActivity in a new task and reports the swipe as handled.
             recyclerView.setOnTouchListener(new SwipeGestureHandler(){
                 @Override
-                public boolean onSwipeDetected() {
+                public boolean onSwipeRight() {
                     Intent i = new Intent(SubCategoryDetailsActivity.this,DailogCommonActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
@@ -184,7 +185,7 @@ public class SubCategoryDetailsActivity extends androidx.appcompat.app.e_2 {
     protected void onDestroy() {
         try{
             if (bannerAd != null){
-                bannerAd.a();
+                bannerAd.destroy();
             }
         }catch (Exception e){
             e.printStackTrace();

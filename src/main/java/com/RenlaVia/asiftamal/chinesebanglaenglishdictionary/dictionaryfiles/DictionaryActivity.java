@@ -48,11 +48,22 @@ import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.TabPagerAdapter;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.QuizFiles.QuizActivity;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.commonDialog.DailogCommonActivity;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.database.WordDatabase;
-import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.model.HistoryEntry;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.history.HistoryEntry;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.translation.TranslationActivity;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,8 +85,8 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
     public static AppCompatAutoCompleteTextView searchBox;
 
     private TabLayout tabLayout;
-    private f.a.a.a.b_2.c_2 showcaseBuilder;
-    private f.a.a.a.b_2 showcaseView;
+    private GuideView.Builder showcaseBuilder;
+    private GuideView showcaseView;
     private ViewPager viewPager;
     private android.speech.SpeechRecognizer speechRecognizer=null;
     private ImageView pickedImageView;
@@ -92,7 +103,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
     Button speechButton;
     WordDatabase wordProvider;
     Uri cameraImageUri;
-    d.a.e.e_2 gson;
+    Gson gson;
     List<HistoryEntry> filteredHistory;
     List<HistoryEntry> historyItems;
     MenuItem languageMenuItem, appModeMenuItem;
@@ -118,13 +129,13 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
           e.printStackTrace();
         }
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
             @Override
-            public void b(TabLayout.g tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
             @Override
-            public void c(TabLayout.g tab) {}
+            public void onTabSelected(TabLayout.Tab tab) {}
         });
     }
 
@@ -650,11 +661,11 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         try
         {
             json = prefs.getString("JSONKEY", "");
-            Type type = new d.a.e.x.a<List<HistoryEntry>>() {
-            }.e();
+            Type type = new TypeToken<List<HistoryEntry>>() {
+            }.getType();
             historyItems.clear();
             //noinspection unchecked
-            historyItems = (List<HistoryEntry>) gson.i(json, type);
+            historyItems = (List<HistoryEntry>) gson.fromJson(json, type);
             if (historyItems == null)
                 historyItems = new ArrayList<>();
 
@@ -678,7 +689,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
             }
             historyItems.clear();
             historyItems.addAll(filteredHistory);
-            String json2 = gson.q(historyItems);
+            String json2 = gson.toJson(historyItems);
             prefsEditor.putString("JSONKEY", json2);
             prefsEditor.commit();
         }
@@ -699,18 +710,18 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
             // start cropping for picked or captured images
             if(requestCode==1000)
             {
-                com.theartofdev.edmodo.cropper.d_2.b_2 croppingfeature = com.theartofdev.edmodo.cropper.d_2.a(data.getData());
-                croppingfeature.c(CropImageView.d_2.ON);
-                croppingfeature.d(DictionaryActivity.this);
+                CropImage.ActivityBuilder croppingfeature = CropImage.activity(data.getData());
+                croppingfeature.setGuidelines(CropImageView.Guidelines.ON);
+                croppingfeature.start(DictionaryActivity.this);
             }
 
             if(requestCode==1001)
             {
                 // Uses the stored uri, not data, because the camera wrote to the uri passed as
                 // EXTRA_OUTPUT.
-                com.theartofdev.edmodo.cropper.d_2.b_2 croppingfeature = com.theartofdev.edmodo.cropper.d_2.a(cameraImageUri);
-                croppingfeature.c(CropImageView.d_2.ON);
-                croppingfeature.d(DictionaryActivity.this);
+                CropImage.ActivityBuilder croppingfeature = CropImage.activity(cameraImageUri);
+                croppingfeature.setGuidelines(CropImageView.Guidelines.ON);
+                croppingfeature.start(DictionaryActivity.this);
             }
 
             if (requestCode == 1400)
@@ -734,27 +745,27 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         // 204 takes the error branch, and any other non-OK code returns without a toast.
         if (requestCode == 203)
         {
-            CropImageView.b_2 resultWithimage = com.theartofdev.edmodo.cropper.d_2.b(data);
+            CropImageView.CropResult resultWithimage = CropImage.getActivityResult(data);
             String resultText = "";
             if (resultCode == RESULT_OK)
             {
-                Uri resultUri = resultWithimage.g();
+                Uri resultUri = resultWithimage.getUri();
                 pickedImageView.setImageURI(resultUri);
                 // The bitmap is read back from the view, so this cast relies on setImageURI
                 // producing a BitmapDrawable.
                 BitmapDrawable drawable = (BitmapDrawable) pickedImageView.getDrawable();
                 Bitmap bitmap = drawable.getBitmap();
 
-                d.a.b.a.k.d.b_2 recognizer = new d.a.b.a.k.d.b_2.a(getApplicationContext()).a();
-                if (!recognizer.b())
+                TextRecognizer recognizer = new TextRecognizer.Builder(getApplicationContext()).build();
+                if (!recognizer.isOperational())
                 {
                     resultText = getString(R.string.scanerr);
                 }
                 else
                 {
-                    d.a.b.a.k.b_2.a frameBuilder = new d.a.b.a.k.b_2.a();
-                    frameBuilder.b(bitmap);
-                    SparseArray<d.a.b.a.k.d.a> textBlockSparseArray = recognizer.a(frameBuilder.a());
+                    Frame.Builder frameBuilder = new Frame.Builder();
+                    frameBuilder.setBitmap(bitmap);
+                    SparseArray<TextBlock> textBlockSparseArray = recognizer.detect(frameBuilder.build());
 
                     // Every block is followed by a newline. Example: blocks "你好" and "world" give
                     // "你好\nworld\n". Setting the box fires the search watcher with that text. The
@@ -762,8 +773,8 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < textBlockSparseArray.size(); i++)
                     {
-                        d.a.b.a.k.d.a textBlock = textBlockSparseArray.valueAt(i);
-                        stringBuilder.append(textBlock.a());
+                        TextBlock textBlock = textBlockSparseArray.valueAt(i);
+                        stringBuilder.append(textBlock.getValue());
                         stringBuilder.append("\n");
                     }
                     searchBox.setText(stringBuilder.toString());
@@ -773,7 +784,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
             }
             else if (resultCode == 204)
             {
-                resultText = "ERROR: " + resultWithimage.c();
+                resultText = "ERROR: " + resultWithimage.getError();
             }
             else
             {
@@ -792,9 +803,9 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
     public void onBackPressed()
     {
         boolean showDailog=prefs.getBoolean("ShowLikeDailog",true);
-        if(drawerLayout.C(GravityCompat.START))
+        if(drawerLayout.isDrawerOpen(GravityCompat.START))
         {
-            drawerLayout.d(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         try
         {
@@ -855,7 +866,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         permissionHelper=new AppPromptHelper(this);
         openCameraButton=findViewById(R.id.btnOpenCam);
         clearSearchButton=findViewById(R.id.btnclear_search);
-        gson = new d.a.e.e_2();
+        gson = new Gson();
         wordProvider=new WordDatabase(DictionaryActivity.this);
 
         speechButton=findViewById(R.id.btnSpeechtoText);
@@ -960,20 +971,20 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
 
                 if(!prefs.getBoolean("firstRunShowcaseV",false))
                 {
-                    showcaseBuilder = new f.a.a.a.b_2.c_2(DictionaryActivity.this);
-                    showcaseBuilder.g(getString(R.string.shwcaseTitle));
-                    showcaseBuilder.b(getString(R.string.shwcaseDesc));
-                    showcaseBuilder.d(f.a.a.a.b_2.e_2.center);
-                    showcaseBuilder.c(f.a.a.a.b_2.d_2.anywhere);
-                    showcaseBuilder.f(v);
-                    showcaseBuilder.e(new f.a.a.a.b_2.f_2() {
+                    showcaseBuilder = new GuideView.Builder(DictionaryActivity.this);
+                    showcaseBuilder.setTitle(getString(R.string.shwcaseTitle));
+                    showcaseBuilder.setContentText(getString(R.string.shwcaseDesc));
+                    showcaseBuilder.setGravity(Gravity.center);
+                    showcaseBuilder.setDismissType(DismissType.anywhere);
+                    showcaseBuilder.setTargetView(v);
+                    showcaseBuilder.setGuideListener(new GuideListener() {
                         @Override
-                        public void a(View view)
+                        public void onDismiss(View view)
                         {
                             if (view.getId() != R.id.appMode)
                             {
-                                showcaseView = showcaseBuilder.a();
-                                showcaseView.k();
+                                showcaseView = showcaseBuilder.build();
+                                showcaseView.show();
                             }
                             else
                             {
@@ -981,8 +992,8 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                             }
                         }
                     });
-                    showcaseView = showcaseBuilder.a();
-                    showcaseView.k();
+                    showcaseView = showcaseBuilder.build();
+                    showcaseView.show();
                 }
             }
         });
@@ -1038,9 +1049,9 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
             // Index order here is en, bn, zh, which differs from the recognizer spinner order en,
             // zh, bn. A saved CurrentlangNo of -1 leaves no item checked.
             final String[] appLang={"English", "বাংলা", "中文"};
-            final androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(DictionaryActivity.this);
-            builder.k(getString(R.string.getlangauge));
-            builder.j(appLang, prefs.getInt("CurrentlangNo",-1), new DialogInterface.OnClickListener() {
+            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(DictionaryActivity.this);
+            builder.setTitle(getString(R.string.getlangauge));
+            builder.setSingleChoiceItems(appLang, prefs.getInt("CurrentlangNo",-1), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch(which) {
@@ -1065,7 +1076,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
 
                 }
             });
-            builder.l();
+            builder.show();
         }
         else if(item.getItemId()==R.id.appMode)
         {
@@ -1076,12 +1087,12 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                         getString(R.string.EBfull),
                         getString(R.string.ECfull)
                 };
-                final androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(DictionaryActivity.this);
-                builder.k(getString(R.string.dicmode));
+                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(DictionaryActivity.this);
+                builder.setTitle(getString(R.string.dicmode));
                 // Indices match the updateModeTitle cases and the value stored in CurrentDicMode;
                 // anything outside 0..3 is stored as 0. apply() updates the in-memory preferences
                 // at once, so the new instance reads the new mode in onCreate.
-                builder.j(dicMode, AppState.totalLaunches, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(dicMode, AppState.totalLaunches, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -1107,7 +1118,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                         startActivity(i);
                     }
                 });
-                builder.l();
+                builder.show();
             }
             catch (Exception e)
             {

@@ -43,8 +43,8 @@ public class FavoriteWordFragment extends Fragment {
         try {
             if (wordDb.isFavorite(id)) {
                 if (wordDb.deleteFavorite(id)) {
-                    Toast.makeText(h(),
-                            I(R.string.favdlt),
+                    Toast.makeText(getActivity(),
+                            getString(R.string.favdlt),
                             Toast.LENGTH_LONG).show();
 
                 }
@@ -61,7 +61,7 @@ public class FavoriteWordFragment extends Fragment {
      */
     private void openDetails(Cursor cr, final int mode) {
         try {
-            Intent myIntent = new Intent(h(), WordDetailsActivity.class);
+            Intent myIntent = new Intent(getActivity(), WordDetailsActivity.class);
             {
                 if (cr != null) {
                     while (cr.moveToNext()) {
@@ -104,9 +104,9 @@ public class FavoriteWordFragment extends Fragment {
 
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
-        wordDb = new WordDatabase(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wordDb = new WordDatabase(getActivity());
        DictionaryActivity dictionaryActivity=new DictionaryActivity();
 
     }
@@ -121,8 +121,8 @@ public class FavoriteWordFragment extends Fragment {
     }
 
     @Override
-    public void j1(boolean isVisibleToUser) {
-        super.j1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AppState.enabled=true;
             try {
@@ -211,29 +211,29 @@ public class FavoriteWordFragment extends Fragment {
                     wordList.add(word);
                 }
             }
-            LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             favRecyclerView.setLayoutManager(layoutManager);
             favRecyclerView.setHasFixedSize(true);
             RecyclerView.Adapter adapter;
             if (mode == 0) {
-                wordAdapter = new WordAdapter(h(), wordList);
+                wordAdapter = new WordAdapter(getActivity(), wordList);
                 favRecyclerView.setAdapter(wordAdapter);
                 adapter = wordAdapter;
             } else {
-                modeAdapter = new HistoryAdapter(wordList, h(), mode);
+                modeAdapter = new HistoryAdapter(wordList, getActivity(), mode);
                 favRecyclerView.setAdapter(modeAdapter);
                 adapter = modeAdapter;
             }
-            adapter.j();
+            adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @Override
-    public void w0() {
+    public void onResume() {
 
-        super.w0();
+        super.onResume();
 
     }
     public void filterWords(CharSequence s,DictionaryActivity activity){

@@ -25,8 +25,9 @@ import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.database.WordDataba
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.history.HistoryEntry;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.history.HistoryListAdapter;
 
-import d.a.e.e_2;
-import d.a.e.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class WordListFragment extends Fragment {
     private WordAdapter wordAdapter;
     List<HistoryEntry> words;
     SharedPreferences preferences;
-    e_2 gson;
+    Gson gson;
     private Cursor cursor;
     WordDatabase wordDatabase;
     String englishWord, banglaWord, chineseWord, banglaPronWord, chinesePronWord;
@@ -61,12 +62,12 @@ public class WordListFragment extends Fragment {
         try {
             if (wordDatabase.isFavorite(position)) {
                 if (wordDatabase.deleteFavorite(position)) {
-                    Toast toast = Toast.makeText(h(), I(R.string.favdlt), Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getActivity(), getString(R.string.favdlt), Toast.LENGTH_LONG);
                     toast.show();
                 }
             } else {
                 if (wordDatabase.addFavorite(position)) {
-                    Toast toast = Toast.makeText(h(), I(R.string.favadd), Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getActivity(), getString(R.string.favadd), Toast.LENGTH_LONG);
                     toast.show();
                 }
             }
@@ -95,10 +96,10 @@ public class WordListFragment extends Fragment {
         {
             // An empty string is the default when nothing has been stored under this key.
             String jsonHistoryWord = preferences.getString("JSONKEY", "");
-            Type type = new d.a.e.x.a<List<HistoryEntry>>() {
-            }.e();
-            words =  gson.i(jsonHistoryWord, type);
-            listAdapter = new HistoryListAdapter(words, h());
+            Type type = new TypeToken<List<HistoryEntry>>() {
+            }.getType();
+            words =  gson.fromJson(jsonHistoryWord, type);
+            listAdapter = new HistoryListAdapter(words, getActivity());
             listView.setAdapter(listAdapter);
             listView.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.VISIBLE);
@@ -107,7 +108,7 @@ public class WordListFragment extends Fragment {
 
 
         }
-        catch (r e){e.printStackTrace();}
+        catch (JsonSyntaxException e){e.printStackTrace();}
     }
     /**
      * The loop keeps the last row. With a null or empty cursor, the fields keep whatever an
@@ -116,7 +117,7 @@ public class WordListFragment extends Fragment {
     private void openWordDetails(Cursor cursor, int appmode)
     {
         try {
-            Intent intent = new Intent(h(), WordDetailsActivity.class);
+            Intent intent = new Intent(getActivity(), WordDetailsActivity.class);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     // Column order used here: 0 id, 1 English, 2 Bangla, 3 Bangla pronunciation, 5
@@ -144,7 +145,7 @@ public class WordListFragment extends Fragment {
             intent.putExtra("ISFAV", isFavorite);
             intent.putExtra("DICMODE", appmode);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            p1(intent);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,24 +244,24 @@ public class WordListFragment extends Fragment {
                     }
 
                 }
-            LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
             // The adapter is rebuilt on every call and replaces the previous one in the
             // RecyclerView.
             if(appmode == 0){
-                wordAdapter = new WordAdapter(h(),historyWords);
+                wordAdapter = new WordAdapter(getActivity(),historyWords);
                 recyclerView.setAdapter(wordAdapter);
-                wordAdapter.j();
+                wordAdapter.notifyDataSetChanged();
             }
             else{
-                historyAdapter = new HistoryAdapter(historyWords, h(), appmode);
+                historyAdapter = new HistoryAdapter(historyWords, getActivity(), appmode);
                 recyclerView.setAdapter(historyAdapter);
-                historyAdapter.j();
+                historyAdapter.notifyDataSetChanged();
             }
         }
         catch (Exception e){
-            Toast.makeText(h(),"Error "+e.getMessage().toString(),Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),"Error "+e.getMessage().toString(),Toast.LENGTH_LONG).show();
         }
     }
     public void filterWords(CharSequence charSequence, DictionaryActivity filter)
@@ -288,16 +289,16 @@ public class WordListFragment extends Fragment {
         }
     }
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
-        wordDatabase = new WordDatabase(h());
-        preferences = h().getSharedPreferences("MAINPREF", Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wordDatabase = new WordDatabase(getActivity());
+        preferences = getActivity().getSharedPreferences("MAINPREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        gson = new e_2();
+        gson = new Gson();
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup parent,
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent,
                    Bundle savedInstanceState) {
         // Not attached here: the parent supplies only layout parameters, and the returned view is
         // attached by the caller.
@@ -309,16 +310,16 @@ public class WordListFragment extends Fragment {
     }
 
     @Override
-    public void w0()
+    public void onResume()
     {
-        super.w0();
+        super.onResume();
         Log.d("ordvisible", "setMenuVisibility: ");
     }
 
     @Override
-    public void j1(boolean isVisibleToUser)
+    public void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.j1(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         // Runs only when isVisibleToUser is true. After a 300 ms delay it loads history, then
         // words, then the listeners. A pending query is then applied to the new adapter.
         if(isVisibleToUser) {

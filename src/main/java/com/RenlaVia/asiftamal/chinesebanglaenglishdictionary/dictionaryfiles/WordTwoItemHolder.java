@@ -44,7 +44,7 @@ class WordTwoItemHolder extends RecyclerView.ViewHolder
             try
             {
                 // Any failure is printed and logged, and the click does nothing.
-                HistoryAdapter.listener.onItemLongClick(HistoryAdapter.wordList.get(k()).getWordId(),v);
+                HistoryAdapter.listener.onItemLongClick(HistoryAdapter.wordList.get(getAdapterPosition()).getWordId(),v);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Log.d("Favvisible","setMenuFavvisibleVisibility: "+ex.getMessage());
@@ -53,7 +53,7 @@ class WordTwoItemHolder extends RecyclerView.ViewHolder
         }
         else{
             try {
-                HistoryAdapter.listener.onItemClick(HistoryAdapter.wordList.get(k()).getWordId(), v);
+                HistoryAdapter.listener.onItemClick(HistoryAdapter.wordList.get(getAdapterPosition()).getWordId(), v);
             }
             catch (Exception ex)
             {

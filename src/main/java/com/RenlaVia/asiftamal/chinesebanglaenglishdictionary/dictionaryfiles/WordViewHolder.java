@@ -14,7 +14,7 @@ import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.R;
  * One holder serves a row and its favourite button. Both use this listener, and onClick tells them
  * apart by view id.
  */
-class WordViewHolder extends RecyclerView.e0 implements View.OnClickListener {
+class WordViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     TextView wordIdText;
     TextView englishText;
     TextView chineseText;
@@ -48,7 +48,7 @@ class WordViewHolder extends RecyclerView.e0 implements View.OnClickListener {
             // Any failure, such as an index outside the list or a null listener, is logged and the
             // click is dropped.
             try {
-                int pos = k();
+                int pos = getAdapterPosition();
                 WordAdapter.clickListener.onFavoriteClick(WordAdapter.wordList.get(pos).getWordId(), view);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -57,7 +57,7 @@ class WordViewHolder extends RecyclerView.e0 implements View.OnClickListener {
 
         }else {
             try {
-                int pos = k();
+                int pos = getAdapterPosition();
                 WordAdapter.clickListener.onItemClick(WordAdapter.wordList.get(pos).getWordId(), view);
             } catch (Exception e) {
                 Log.d("Favvisible", "setMenuFavvisibleVisibility: "+e.getMessage());

@@ -3,13 +3,13 @@ package com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.translation;
 import android.view.View;
 import android.widget.Toast;
 
-import d.a.b.a.j.g;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Runs when the language pack download fails. It undoes the view changes ModelCheckListener made
  * and shows the error message.
  */
-class DownloadFailureListener implements g {
+class DownloadFailureListener implements OnFailureListener {
     final ModelCheckListener listener;
 
     DownloadFailureListener(ModelCheckListener listener) {
@@ -17,7 +17,7 @@ class DownloadFailureListener implements g {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         // Resets the same three views as DownloadSuccessListener, so the output box never stays
         // hidden.
         listener.translationActivity.progressText.setVisibility(View.GONE);

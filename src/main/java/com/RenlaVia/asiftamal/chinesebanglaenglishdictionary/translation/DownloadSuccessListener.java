@@ -2,12 +2,12 @@ package com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.translation;
 
 import android.view.View;
 
-import d.a.b.a.j.h;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Runs when the language pack download succeeds.
  */
-class DownloadSuccessListener implements h<Void> {
+class DownloadSuccessListener implements OnSuccessListener<Void> {
     final ModelCheckListener listener;
 
     DownloadSuccessListener(ModelCheckListener listener) {
@@ -15,7 +15,7 @@ class DownloadSuccessListener implements h<Void> {
     }
 
     @Override
-    public void a(Void str) {
+    public void onSuccess(Void str) {
         // Translates with the translator that was kept, then brings the output box back whatever
         // the translation result.
         listener.translationActivity.fetchTranslation(listener.translator);

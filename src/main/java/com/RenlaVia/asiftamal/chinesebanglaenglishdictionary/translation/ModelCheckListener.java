@@ -3,28 +3,28 @@ package com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.translation;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.firebase.ml.naturallanguage.translate.b_2;
-import com.google.firebase.ml.naturallanguage.translate.c_2;
-
-import d.a.b.a.j.h;
-import d.a.b.a.j.l;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.ml.common.modeldownload.FirebaseModelDownloadConditions;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateRemoteModel;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslator;
 
 import java.util.Set;
 
 /**
  * Receives the set of models and decides whether to translate now or download first.
  */
-class ModelCheckListener implements h<Set<b_2>> {
+class ModelCheckListener implements OnSuccessListener<Set<FirebaseTranslateRemoteModel>> {
     final TranslationActivity translationActivity;
-    final c_2 translator;
+    final FirebaseTranslator translator;
 
-    ModelCheckListener(TranslationActivity translationActivity, c_2 translator) {
+    ModelCheckListener(TranslationActivity translationActivity, FirebaseTranslator translator) {
         this.translationActivity = translationActivity;
         this.translator = translator;
     }
 
     @Override
-    public void a(Set<b_2> models) {
+    public void onSuccess(Set<FirebaseTranslateRemoteModel> models) {
         // When the set lacks sourceModelCode, a download is started. The connection checks only
         // pick which warning is shown, and the download starts even without WiFi or any network.
         if (!models.contains(translationActivity.sourceModelCode)) {
@@ -43,17 +43,17 @@ class ModelCheckListener implements h<Set<b_2>> {
             translationActivity.progressBar.setVisibility(View.VISIBLE);
             translationActivity.translatedTextBox.setVisibility(View.GONE);
 
-            com.google.firebase.ml.common.c.b_2.a condBuilder = new com.google.firebase.ml.common.c.b_2.a();
-            condBuilder.b();
+            FirebaseModelDownloadConditions.Builder condBuilder = new FirebaseModelDownloadConditions.Builder();
+            condBuilder.requireWifi();
 
-            com.google.firebase.ml.common.c.b_2 cond = condBuilder.a();
-            l<Void> resultTsk = translator.a(cond);
+            FirebaseModelDownloadConditions cond = condBuilder.build();
+            Task<Void> resultTsk = translator.downloadModelIfNeeded(cond);
 
             // translate once the language pack is downloaded
-            resultTsk.f(new DownloadSuccessListener(this));
+            resultTsk.addOnSuccessListener(new DownloadSuccessListener(this));
 
             // restore the views if the download fails
-            resultTsk.d(new DownloadFailureListener(this));
+            resultTsk.addOnFailureListener(new DownloadFailureListener(this));
         } else {
             // The model is already present, so the text is translated at once without touching the
             // views.

@@ -35,12 +35,17 @@ import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.dictionaryfiles.Dic
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.InterstitialAdLoaderB;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.AppPromptHelper;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.TtsSpeaker;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
-import com.google.firebase.ml.naturallanguage.translate.c_2;
-import com.google.firebase.ml.naturallanguage.translate.d_2;
-
-import d.a.b.a.j.g;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.ml.common.modeldownload.FirebaseModelManager;
+import com.google.firebase.ml.naturallanguage.FirebaseNaturalLanguage;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateRemoteModel;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslator;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslatorOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +84,8 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
     SharedPreferences preferences;
 
     InterstitialAdLoaderB adFactory;
-    l interstitialAd;
-    h adView;
+    InterstitialAd interstitialAd;
+    AdView adView;
 
     Integer sourceModelCode;
     private Integer targetModelCode;
@@ -182,16 +187,16 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
                     {
                         case 0:
                             sourceLocale = new Locale("en");
-                            sourceModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("en");
+                            sourceModelCode = FirebaseTranslateLanguage.languageForLanguageCode("en");
                             break;
 
                         case 1:
                             sourceLocale = new Locale("zh");
-                            sourceModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("zh");
+                            sourceModelCode = FirebaseTranslateLanguage.languageForLanguageCode("zh");
                             break;
                         case 2:
                             sourceLocale = new Locale("bn");
-                            sourceModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("bn");
+                            sourceModelCode = FirebaseTranslateLanguage.languageForLanguageCode("bn");
                             break;
                     }
                 }
@@ -236,18 +241,18 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
                         case 0:
                             targetLocale = new Locale("en");
                             initTextToSpeech(targetLocale);
-                            targetModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("en");
+                            targetModelCode = FirebaseTranslateLanguage.languageForLanguageCode("en");
                             break;
 
                         case 1:
                             targetLocale = new Locale("zh");
                             initTextToSpeech(targetLocale);
-                            targetModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("zh");
+                            targetModelCode = FirebaseTranslateLanguage.languageForLanguageCode("zh");
                             break;
                         case 2:
                             targetLocale = new Locale("bn");
                             initTextToSpeech(targetLocale);
-                            targetModelCode = com.google.firebase.ml.naturallanguage.translate.a.c("bn");
+                            targetModelCode = FirebaseTranslateLanguage.languageForLanguageCode("bn");
                             break;
                     }
                     // Changing the target, including by the swap button, translates again, but
@@ -322,7 +327,7 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
                 public void run() {
                     interstitialAd = adFactory.getLoadedAd();
                     if (interstitialAd != null) {
-                        interstitialAd.i();
+                        interstitialAd.show();
                     }
                 }
             },1000);
@@ -353,14 +358,14 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
      */
     public void translateText() {
         try {
-            d_2 options = new d_2.a()
-                    .b(sourceModelCode)
-                    .c(targetModelCode)
-                    .a();
-            final c_2 translator = com.google.firebase.ml.naturallanguage.a.a().c(options);
-            com.google.firebase.ml.common.c.c_2.b()
-                    .a(com.google.firebase.ml.naturallanguage.translate.b_2.class)
-                    .f(new ModelCheckListener(this, translator));
+            FirebaseTranslatorOptions options = new FirebaseTranslatorOptions.Builder()
+                    .setSourceLanguage(sourceModelCode)
+                    .setTargetLanguage(targetModelCode)
+                    .build();
+            final FirebaseTranslator translator = FirebaseNaturalLanguage.getInstance().getTranslator(options);
+            FirebaseModelManager.getInstance()
+                    .getDownloadedModels(FirebaseTranslateRemoteModel.class)
+                    .addOnSuccessListener(new ModelCheckListener(this, translator));
         }
         catch (Exception e)
         {
@@ -406,20 +411,20 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
     }
 
     /**
-     * Translates the sourceText field, so callers must set it first. The String passed to a()
+     * Translates the sourceText field, so callers must set it first. The String passed to onSuccess
      * replaces the output box, and a failure shows a toast instead.
      */
-    public void fetchTranslation(c_2 translator) {
-        final d.a.b.a.j.l<String> result = translator.b(sourceText);
-        result.f(new d.a.b.a.j.h<String>() {
+    public void fetchTranslation(FirebaseTranslator translator) {
+        final Task<String> result = translator.translate(sourceText);
+        result.addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
-            public void a(String str) {
+            public void onSuccess(String str) {
                 translatedTextBox.setText(str);
             }
         });
-        result.d(new g(){
+        result.addOnFailureListener(new OnFailureListener(){
             @Override
-            public void c(Exception e) {
+            public void onFailure(Exception e) {
                 Toast.makeText(TranslationActivity.this, "Problem in translating the text entered", Toast.LENGTH_LONG).show();
             }
         });
@@ -441,15 +446,15 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
         // The like dialog is shown when the preference has never been written.
         boolean isvisible = preferences.getBoolean("ShowLikeDailog",true);
         // 8388611 is the value of Gravity.START.
-        if (drawerLayout.C(8388611)){
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)){
+            drawerLayout.closeDrawer(8388611);
         }
         try {
             if(isvisible){
-                promptHelper.showLikeDialog();
+                promptHelper.showRatingDialogIfDue();
             }
             else {
-                promptHelper.handleBackWithoutLikeDialog();
+                promptHelper.exitOnDoublePress();
             }
         }
         catch (Exception e) {
@@ -478,10 +483,10 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
             // Without permission this only asks for it. Recognition then starts from
             // onRequestPermissionsResult once it is granted.
             case R.id.btnSpeakTranslation:
-                boolean hasPermission = promptHelper.hasPermission();
+                boolean hasPermission = promptHelper.hasMediaPermissions();
                 if (!hasPermission)
                     try {
-                        promptHelper.requestPermission();
+                        promptHelper.requestMediaPermissions();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -578,9 +583,9 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
 
     @Override
     protected void onDestroy() {
-        h hVar = adView;
+        AdView hVar = adView;
         if (hVar != null) {
-            hVar.a();
+            hVar.destroy();
         }
         super.onDestroy();
     }

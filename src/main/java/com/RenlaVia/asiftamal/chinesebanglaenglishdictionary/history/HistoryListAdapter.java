@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.R;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.dictionaryfiles.DictionaryActivity;
 
-import d.a.e.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -20,20 +20,20 @@ import java.util.List;
  * Adapter for the history list. Positions index straight into the shared items list, which the
  * delete button edits in place.
  */
-public class HistoryAdapter extends BaseAdapter{
+public class HistoryListAdapter extends BaseAdapter{
     List<HistoryEntry> items;
     Context context;
-    e_2 jsonWriter;
+    Gson jsonWriter;
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
-    public HistoryAdapter(List<HistoryEntry> items,Context context){
+    public HistoryListAdapter(List<HistoryEntry> items,Context context){
         this.items = items;
         this.context = context;
         // Mode 0 is private mode. The same "MAINPREF" file is opened by DailogCommonActivity.
         prefs = context.getSharedPreferences("MAINPREF", 0);
         editor = prefs.edit();
-        jsonWriter = new e_2();
+        jsonWriter = new Gson();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class HistoryAdapter extends BaseAdapter{
                     // Remove first so the string built next no longer contains the deleted entry.
                     // commit() writes synchronously, before notifyDataSetChanged redraws the rows.
                     items.remove(position);
-                    String deletedJsonString = jsonWriter.q(items);
+                    String deletedJsonString = jsonWriter.toJson(items);
                     editor.putString("JSONKEY",deletedJsonString);
                     editor.commit();
                     notifyDataSetChanged();
