@@ -45,6 +45,9 @@ public class WordLinker {
 
         try {
             Intent wordDetailsIntent = new Intent(activity, WordDetailsActivity.class);
+            // One linker serves every link on the screen: forget the word the last click found.
+            wordId = 0;
+            englishWord = null;
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {

@@ -61,16 +61,20 @@ public class QuizActivity extends DrawerActivity {
         nextQuestion();
     }
 
-    /** Shows a random word, its answer on a random button and other words' answers on the rest. */
+    /** Shows a random word, its answer on a random button and three other words' answers on the rest. */
     private void nextQuestion() {
         int question = random.nextInt(words.size());
         questionText.setText(words.get(question)[0]);
         rightIndex = random.nextInt(4);
+        ArrayList<Integer> shown = new ArrayList<>();
+        shown.add(question);
         for (int i = 0; i < 4; i++) {
             int row = question;
-            while (i != rightIndex && row == question) {
+            // each wrong answer comes from a row not shown yet
+            while (i != rightIndex && shown.contains(row)) {
                 row = random.nextInt(words.size());
             }
+            shown.add(row);
             answers[i].setText(words.get(row)[1]);
         }
     }

@@ -151,8 +151,17 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
                 subCatTitle = bundle.getString("SubCatTitle");
             }
 
-            //Creating object of swipe
-            swipeHandler = new SwipeGestureHandler();
+            // Sees every touch on the screen, rows included. A right (back) swipe opens
+            // DailogCommonActivity in a new task.
+            swipeHandler = new SwipeGestureHandler(){
+                @Override
+                public boolean onSwipeRight() {
+                    Intent i = new Intent(SubCategoryDetailsActivity.this,DailogCommonActivity.class);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(i);
+                    return true;
+                }
+            };
             titleView.setVisibility(View.GONE);
             // Ids above 12 get the related-words suffix, and the rest get the related-sentences
             // suffix. For example, id 13 uses relatdwrd and id 12 uses reltdsntnc. A null title
@@ -161,18 +170,6 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
             //load subcategories
             loadSubCategories();
             loadAds();
-
-            // This second SubCategoryHandler instance handles only touches on the list. A right (back)
-            // swipe opens DailogCommonActivity in a new task and reports the swipe as handled.
-            recyclerView.setOnTouchListener(new SwipeGestureHandler(){
-                @Override
-                public boolean onSwipeRight() {
-                    Intent i = new Intent(SubCategoryDetailsActivity.this,DailogCommonActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(i);
-                    return true;
-                }
-            });
 
         }catch (Exception e){
             e.printStackTrace();

@@ -767,8 +767,8 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                     frameBuilder.setBitmap(bitmap);
                     SparseArray<TextBlock> textBlockSparseArray = recognizer.detect(frameBuilder.build());
 
-                    // Every block is followed by a newline. Example: blocks "你好" and "world" give
-                    // "你好\nworld\n". Setting the box fires the search watcher with that text. The
+                    // Blocks are joined by newlines, trimmed. Example: blocks "你好" and "world" give
+                    // "你好\nworld". Setting the box fires the search watcher with that text. The
                     // return skips the toast.
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < textBlockSparseArray.size(); i++)
@@ -777,7 +777,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                         stringBuilder.append(textBlock.getValue());
                         stringBuilder.append("\n");
                     }
-                    searchBox.setText(stringBuilder.toString());
+                    searchBox.setText(stringBuilder.toString().trim());
                     return;
 
                 }
@@ -1161,7 +1161,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
 
     /**
      * Code 100 starts voice recognition, 200 the camera and 400 the gallery, each only when
-     * grantResults[0] is granted. An empty result array, as for an interrupted request, does
+     * the permissions it checks (record audio for 100) are granted. An empty result array, as for an interrupted request, does
      * nothing.
      */
     @Override
@@ -1175,7 +1175,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                 {
                     boolean locationAccepted = grantResults[0]
                             == PackageManager.PERMISSION_GRANTED;
-                    boolean recordAccepted = grantResults[0]
+                    boolean recordAccepted = grantResults[2]
                             == PackageManager.PERMISSION_GRANTED;
                     if (locationAccepted && recordAccepted)
                     {
@@ -1194,7 +1194,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                 {
                     boolean cameraAccepted = grantResults[0]
                             == PackageManager.PERMISSION_GRANTED;
-                    boolean storageAccepted = grantResults[0]
+                    boolean storageAccepted = grantResults[1]
                             == PackageManager.PERMISSION_GRANTED;
                     if (cameraAccepted && storageAccepted)
                     {

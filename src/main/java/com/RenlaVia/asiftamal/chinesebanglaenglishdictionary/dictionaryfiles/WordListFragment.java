@@ -279,9 +279,9 @@ public class WordListFragment extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
         }
             else{
-                listView.setVisibility(View.VISIBLE);
-                titleText.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // Re-read the saved history, so searches saved since the last load are listed
+                // (and a delete does not write back a stale list); this also shows the list.
+                loadJsonHistory();
             }
         }catch (Exception e)
         {

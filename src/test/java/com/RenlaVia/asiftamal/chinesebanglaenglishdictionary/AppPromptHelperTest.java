@@ -1,0 +1,139 @@
+package com.RenlaVia.asiftamal.chinesebanglaenglishdictionary;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.database.DatabaseCopier;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.dictionaryfiles.DictionaryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppPromptHelperTest {
+    private static final long MINUTE = 60_000, DAY = 24 * 60 * MINUTE;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.totalLaunches = 0;
+        AppState.language = "";
+        AppState.enabled = false;
+        Context app = RuntimeEnvironment.getApplication();
+        new DatabaseCopier(app).copyDatabase();
+        prefs = app.getSharedPreferences("MAINPREF", 0);
+        prefs.edit().putBoolean("firstRunShowcaseV", true).commit();
+    }
+
+    private static DictionaryActivity open() {
+        DictionaryActivity a = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return a;
+    }
+
+    /** Usage as StartActivity records it: launches, days since the first launch, minutes since start. */
+    private void used(int launches, long sinceFirstLaunch, long sinceStart) throws Exception {
+        prefs.edit().putInt("count", launches).commit();
+        AppState.firstLaunchDate = System.currentTimeMillis() - sinceFirstLaunch;
+        SimpleDateFormat clock = new SimpleDateFormat("hh:mm:ss aa");
+        AppState.startTime = clock.parse(clock.format(new Date())).getTime() - sinceStart;
+    }
+
+    private static String exitHint(DictionaryActivity a) {
+        return a.getString(R.string.exitDoublepress);
+    }
+
+    @Test
+    public void backClosesTheDrawerAndTwoQuickPressesExit() {
+        DictionaryActivity a = open();
+        DrawerActivity.drawerLayout.openDrawer(GravityCompat.START, false);
+        a.onBackPressed();
+        for (int frame = 0; frame < 40; frame++) { // the drawer slides shut as frames are drawn
+            a.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(DrawerActivity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertEquals("the same press arms the exit", exitHint(a), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        a.onBackPressed(); // too late for the first press: only the hint again
+        assertFalse(a.isFinishing());
+        assertEquals(2, ShadowToast.shownToastCount());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void dueRatingDialogLeadsToFeedbackOrStore() throws Exception {
+        used(20, 3 * DAY, 2 * MINUTE);
+        DictionaryActivity a = open();
+        a.onBackPressed();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        assertEquals(a.getString(R.string.hllo), ((TextView) rating.findViewById(R.id.txt_ratingTitle)).getText().toString());
+        rating.findViewById(R.id.btn_cancel_rating).performClick();
+        assertFalse(rating.isShowing());
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertTrue(feedback.isShowing());
+        feedback.findViewById(R.id.btnfeedbackclose).performClick(); // closing it here ends the exit
+        assertTrue(a.isFinishing());
+
+        DictionaryActivity b = open();
+        b.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay_rating).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        TextView rateNow = rate.findViewById(R.id.btn_okay_rating);
+        assertEquals(b.getString(R.string.ok), rateNow.getText().toString());
+        rateNow.performClick();
+        Intent store = shadowOf(b).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + b.getPackageName(), store.getDataString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(rate.isShowing());
+        assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void ratingDialogNotDueOrDeclinedGivesTheExitPrompt() throws Exception {
+        DictionaryActivity a = open();
+        long[][] notDue = {{19, 3 * DAY, 2 * MINUTE}, {20, 3 * DAY - MINUTE, 2 * MINUTE}, {20, 3 * DAY, MINUTE}};
+        for (long[] use : notDue) {
+            used((int) use[0], use[1], use[2]);
+            a.onBackPressed();
+            assertNull(ShadowDialog.getLatestDialog());
+            assertEquals(exitHint(a), ShadowToast.getTextOfLatestToast());
+            ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        }
+
+        used(20, 3 * DAY, 2 * MINUTE);
+        a.onBackPressed();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        rating.findViewById(R.id.chkDntShow).performClick();
+        assertFalse(rating.isShowing());
+        assertFalse(prefs.getBoolean("ShowLikeDailog", true));
+        a.onBackPressed();
+        assertSame(rating, ShadowDialog.getLatestDialog());
+        assertEquals(exitHint(a), ShadowToast.getTextOfLatestToast());
+    }
+}
