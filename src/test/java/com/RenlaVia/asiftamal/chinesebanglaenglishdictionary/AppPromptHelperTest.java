@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -13,15 +12,12 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
-import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.database.DatabaseCopier;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.dictionaryfiles.DictionaryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,19 +33,7 @@ public class AppPromptHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.totalLaunches = 0;
-        AppState.language = "";
-        AppState.enabled = false;
-        Context app = RuntimeEnvironment.getApplication();
-        new DatabaseCopier(app).copyDatabase();
-        prefs = app.getSharedPreferences("MAINPREF", 0);
-        prefs.edit().putBoolean("firstRunShowcaseV", true).commit();
-    }
-
-    private static DictionaryActivity open() {
-        DictionaryActivity a = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        return a;
+        prefs = DictionaryScreen.prepare();
     }
 
     /** Usage as StartActivity records it: launches, days since the first launch, minutes since start. */
@@ -66,7 +50,7 @@ public class AppPromptHelperTest {
 
     @Test
     public void backClosesTheDrawerAndTwoQuickPressesExit() {
-        DictionaryActivity a = open();
+        DictionaryActivity a = DictionaryScreen.open();
         DrawerActivity.drawerLayout.openDrawer(GravityCompat.START, false);
         a.onBackPressed();
         for (int frame = 0; frame < 40; frame++) { // the drawer slides shut as frames are drawn
@@ -86,7 +70,7 @@ public class AppPromptHelperTest {
     @Test
     public void dueRatingDialogLeadsToFeedbackOrStore() throws Exception {
         used(20, 3 * DAY, 2 * MINUTE);
-        DictionaryActivity a = open();
+        DictionaryActivity a = DictionaryScreen.open();
         a.onBackPressed();
         Dialog rating = ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
@@ -98,7 +82,7 @@ public class AppPromptHelperTest {
         feedback.findViewById(R.id.btnfeedbackclose).performClick(); // closing it here ends the exit
         assertTrue(a.isFinishing());
 
-        DictionaryActivity b = open();
+        DictionaryActivity b = DictionaryScreen.open();
         b.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay_rating).performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
@@ -115,7 +99,7 @@ public class AppPromptHelperTest {
 
     @Test
     public void ratingDialogNotDueOrDeclinedGivesTheExitPrompt() throws Exception {
-        DictionaryActivity a = open();
+        DictionaryActivity a = DictionaryScreen.open();
         long[][] notDue = {{19, 3 * DAY, 2 * MINUTE}, {20, 3 * DAY - MINUTE, 2 * MINUTE}, {20, 3 * DAY, MINUTE}};
         for (long[] use : notDue) {
             used((int) use[0], use[1], use[2]);

@@ -12,20 +12,16 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.database.DatabaseCopier;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.dictionaryfiles.DictionaryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest {
@@ -33,18 +29,8 @@ public class DrawerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.totalLaunches = 0;
-        AppState.language = "";
-        AppState.enabled = false;
+        DictionaryScreen.prepare();
         app = RuntimeEnvironment.getApplication();
-        new DatabaseCopier(app).copyDatabase();
-        app.getSharedPreferences("MAINPREF", 0).edit().putBoolean("firstRunShowcaseV", true).commit();
-    }
-
-    private static DictionaryActivity open() {
-        DictionaryActivity a = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        return a;
     }
 
     private static void pick(DrawerActivity a, int item) {
@@ -60,7 +46,7 @@ public class DrawerActivityTest {
     @Test
     public void toggleShowsTheModeTitleInTheHeader() {
         app.getSharedPreferences("MAINPREF", 0).edit().putInt("CurrentDicMode", 2).commit();
-        DictionaryActivity a = open();
+        DictionaryActivity a = DictionaryScreen.open();
         assertTrue(shadowOf(a).clickMenuItem(android.R.id.home));
         assertEquals(a.getString(R.string.EBfull) + " " + a.getString(R.string.dictnary),
                 ((TextView) a.findViewById(R.id.txynevheadtitle)).getText().toString());
@@ -68,7 +54,7 @@ public class DrawerActivityTest {
 
     @Test
     public void drawerItemsOpenTheirScreensAndDialogs() {
-        DictionaryActivity a = open();
+        DictionaryActivity a = DictionaryScreen.open();
         pick(a, R.id.wordAll);
         Intent all = shadowOf(a).getNextStartedActivity();
         assertEquals(DictionaryActivity.class.getName(), all.getComponent().getClassName());
@@ -118,7 +104,7 @@ public class DrawerActivityTest {
 
     @Test
     public void feedbackFormChecksItsFields() {
-        DictionaryActivity a = open();
+        DictionaryActivity a = DictionaryScreen.open();
         // All fields empty, or an email that is not one: the form fails and closes.
         String[][] invalid = {{"", "", ""}, {"Rahim", "rahim@", "Good app"}};
         for (String[] fields : invalid) {

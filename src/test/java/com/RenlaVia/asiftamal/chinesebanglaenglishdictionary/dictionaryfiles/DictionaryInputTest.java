@@ -20,11 +20,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.AppState;
+import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.DictionaryScreen;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.QuizFiles.QuizActivity;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.R;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.commonDialog.DailogCommonActivity;
-import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.database.DatabaseCopier;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.translation.TranslationActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -44,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryInputTest {
@@ -52,22 +50,12 @@ public class DictionaryInputTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.totalLaunches = 0;
-        AppState.language = "";
-        AppState.enabled = false;
+        DictionaryScreen.prepare();
         app = RuntimeEnvironment.getApplication();
-        new DatabaseCopier(app).copyDatabase();
-        prefs().edit().putBoolean("firstRunShowcaseV", true).commit();
     }
 
     private SharedPreferences prefs() {
         return app.getSharedPreferences("MAINPREF", 0);
-    }
-
-    private DictionaryActivity open() {
-        DictionaryActivity a = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        return a;
     }
 
     private static String box() {
@@ -89,7 +77,7 @@ public class DictionaryInputTest {
 
     @Test
     public void voiceSearchAsksPermissionThenFillsTheBox() {
-        DictionaryActivity a = open();
+        DictionaryActivity a = DictionaryScreen.open();
         View speak = a.findViewById(R.id.btnSpeechtoText);
         speak.performClick();
         assertEquals(100, shadowOf(a).getLastRequestedPermission().requestCode);
@@ -133,7 +121,7 @@ public class DictionaryInputTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageSearchReadsTheCroppedTextIntoTheBox() throws Exception {
-        DictionaryActivity a = open();
+        DictionaryActivity a = DictionaryScreen.open();
         pickSource(a, 0);
         answer(a, 200);
         assertEquals(a.getString(R.string.prmsndenied), ShadowToast.getTextOfLatestToast());
@@ -177,7 +165,7 @@ public class DictionaryInputTest {
 
     @Test
     public void clearButtonTopMenuAndOtherApps() {
-        DictionaryActivity a = open();
+        DictionaryActivity a = DictionaryScreen.open();
         DictionaryActivity.searchBox.setText("wat");
         a.findViewById(R.id.btnclear_search).performClick();
         assertEquals("", box());
@@ -221,7 +209,7 @@ public class DictionaryInputTest {
     @Test
     public void showcaseStaysOverTheModeItemUntilItIsTapped() {
         prefs().edit().putBoolean("firstRunShowcaseV", false).commit();
-        DictionaryActivity a = open();
+        DictionaryActivity a = DictionaryScreen.open();
         View first = showcase(a);
         assertNotNull(first);
         tap(a, 5, a.getWindow().getDecorView().getHeight() - 5);
@@ -235,6 +223,6 @@ public class DictionaryInputTest {
         tap(a, at[0] + mode.getWidth() / 2, at[1] + mode.getHeight() / 2);
         assertNull(showcase(a));
         assertTrue(prefs().getBoolean("firstRunShowcaseV", false));
-        assertNull(showcase(open()));
+        assertNull(showcase(DictionaryScreen.open()));
     }
 }
