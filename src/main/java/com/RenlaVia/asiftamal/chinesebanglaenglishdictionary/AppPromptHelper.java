@@ -136,7 +136,7 @@ public class AppPromptHelper {
                 final String userMessage = edttxtfeedbackUserOpinion.getText().toString();
 
                 // On a valid form the chooser opens and the dialog is dismissed; on an invalid one
-                // a toast is shown and the dialog is dismissed anyway.
+                // a toast is shown and the form stays open with what was typed.
                 if (isFeedbackValid(name, email, userMessage)) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -164,6 +164,7 @@ public class AppPromptHelper {
                     Toast.makeText(context,
                             context.getString(R.string.feedbackFail),
                             Toast.LENGTH_LONG).show();
+                    return;
                 }
                 feedbackDialog.dismiss();
             }
@@ -208,14 +209,13 @@ public class AppPromptHelper {
             String currentTimeDate = AppState.todayDate;
             String dateLast = AppState.lastDate;
 
-            // Whole minutes of diff modulo 60, e.g. diff = 185000 ms gives 3, and 3785000 ms (63
-            // minutes) gives 3 as well.
-            int diffMinutes = (int) (diff / (60 * 1000)) % 60;
+            // Whole minutes of diff, e.g. diff = 185000 ms gives 3, and 3785000 ms gives 63.
+            int diffMinutes = (int) (diff / (60 * 1000));
             int countTime = prefs.getInt("count", 0);
-            //check if the app has been used over the limits
+            //check if the app has been used over the limits, and the dialog was not shown today
             if (System.currentTimeMillis() >= AppState.firstLaunchDate +
                     (AppState.pageLimit * 24 * 60 * 60 * 1000) &&
-                    diffMinutes >= 2 && countTime >= 20
+                    diffMinutes >= 2 && countTime >= 20 && !dateLast.equals(currentTimeDate)
             ) {
                 //inflate widgets
                 LayoutInflater inflater = LayoutInflater.from(context);

@@ -33,10 +33,9 @@ import com.google.android.material.navigation.NavigationView;
 public class DrawerActivity extends AppCompatActivity {
     protected ActionBarDrawerToggle drawerToggle;
     /**
-     * This is static, so it holds the drawer from whichever instance most recently called
-     * setContentView.
+     * This screen's own drawer, set by setContentView.
      */
-    public static DrawerLayout drawerLayout;
+    public DrawerLayout drawerLayout;
     Toolbar toolbar;
     TextView titleView;
     NavigationView navigationView;

@@ -23,7 +23,7 @@ public class InterstitialAdLoaderA {
 
     /**
      * Returns null when no ad exists, when interstitialAd.isLoaded() is false, or after one ad was handed
-     * out. adShown is never reset here.
+     * out, until loadAd loads a new one.
      */
     public static InterstitialAd getLoadedAd() {
         if (interstitialAd != null
@@ -40,5 +40,6 @@ public class InterstitialAdLoaderA {
         interstitialAd.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
+        adShown = false;
     }
 }

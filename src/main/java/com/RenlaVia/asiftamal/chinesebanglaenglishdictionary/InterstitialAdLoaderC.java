@@ -24,7 +24,7 @@ public class InterstitialAdLoaderC {
 
     /**
      * Returns null when no ad exists, when interstitialAd.isLoaded() is false, or after one ad was handed
-     * out. adShown is never reset here.
+     * out, until loadAd loads a new one.
      */
     public static InterstitialAd getLoadedAd() {
         if (interstitialAd != null
@@ -41,5 +41,6 @@ public class InterstitialAdLoaderC {
         interstitialAd.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
+        adShown = false;
     }
 }

@@ -67,6 +67,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private  InterstitialAdLoaderB nativeAd;
     private InterstitialAdLoaderC bannerAd;
     private int currentPage;
+    private final Handler splashHandler = new Handler();
 
 
     private void updateLaunchStats() {
@@ -419,7 +420,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     // the slide begins, on the main thread's looper.
                     slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translation);
                     animImage.startAnimation(slideAnimation);
-                    new Handler().postDelayed(new Runnable() {
+                    splashHandler.postDelayed(new Runnable() {
                         public void run() {
                             Intent i = new Intent(StartActivity.this, DictionaryActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -470,6 +471,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         super.onDestroy();
         // Cleared so that the next StartActivity records a fresh start time in updateLaunchStats.
         AppState.startTime = 0;
+        // A splash left before it ends does not open the dictionary.
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
 }

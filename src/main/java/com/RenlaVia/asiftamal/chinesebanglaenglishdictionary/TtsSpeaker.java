@@ -8,13 +8,14 @@ import android.widget.Toast;
 import java.util.Locale;
 
 /**
- * Creates a new TextToSpeech engine on every speak call; speaking happens only once the engine
- * reports init success.
+ * Creates a new TextToSpeech engine on every speak call, shutting the previous one down; speaking
+ * happens only once the engine reports init success.
  */
 public class TtsSpeaker {
    private TextToSpeech tts;
 
     public void speak(final Context context, final String text, final Locale locale) {
+       if (tts != null) tts.shutdown();
        tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
 
            int result;

@@ -64,6 +64,7 @@ public class WordLinker {
                     favorite = cursor.getInt(10);
 
                 }
+                cursor.close();
             }
             // An id of 0 with no English word counts as "no match". In that case a toast is shown
             // instead of the details screen.
@@ -114,7 +115,8 @@ public class WordLinker {
 
             @Override
             public void onClick(View v) {
-                 // A new WordDatabase is created on every click, from the clicked view's context.
+                 // A new WordDatabase is opened on every click, from the clicked view's context,
+                 // and closed once the word is read.
                  dictionaryDb = new WordDatabase(v.getContext());
                 query = selectedWord;
 
@@ -144,6 +146,7 @@ public class WordLinker {
                 }
 
                 openWordDetails();
+                dictionaryDb.close();
 
             }
 

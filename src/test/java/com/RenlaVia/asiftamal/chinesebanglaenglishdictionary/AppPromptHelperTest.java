@@ -34,6 +34,7 @@ public class AppPromptHelperTest {
     @Before
     public void setUp() throws Exception {
         prefs = DictionaryScreen.prepare();
+        AppState.todayDate = "16-12-2026";
     }
 
     /** Usage as StartActivity records it: launches, days since the first launch, minutes since start. */
@@ -51,14 +52,16 @@ public class AppPromptHelperTest {
     @Test
     public void backClosesTheDrawerAndTwoQuickPressesExit() {
         DictionaryActivity a = DictionaryScreen.open();
-        DrawerActivity.drawerLayout.openDrawer(GravityCompat.START, false);
+        a.drawerLayout.openDrawer(GravityCompat.START, false);
         a.onBackPressed();
         for (int frame = 0; frame < 40; frame++) { // the drawer slides shut as frames are drawn
             a.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
-        assertFalse(DrawerActivity.drawerLayout.isDrawerOpen(GravityCompat.START));
-        assertEquals("the same press arms the exit", exitHint(a), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertEquals("the press only closes the drawer", 0, ShadowToast.shownToastCount());
+        a.onBackPressed();
+        assertEquals(exitHint(a), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         a.onBackPressed(); // too late for the first press: only the hint again
         assertFalse(a.isFinishing());
@@ -82,6 +85,7 @@ public class AppPromptHelperTest {
         feedback.findViewById(R.id.btnfeedbackclose).performClick(); // closing it here ends the exit
         assertTrue(a.isFinishing());
 
+        AppState.todayDate = "17-12-2026"; // once a day
         DictionaryActivity b = DictionaryScreen.open();
         b.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay_rating).performClick();
@@ -111,11 +115,22 @@ public class AppPromptHelperTest {
 
         used(20, 3 * DAY, 2 * MINUTE);
         a.onBackPressed();
+        Dialog closed = ShadowDialog.getLatestDialog();
+        closed.findViewById(R.id.btnCancelfloat).performClick();
+        a.onBackPressed(); // shown once today already
+        assertSame(closed, ShadowDialog.getLatestDialog());
+        assertEquals(exitHint(a), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+
+        AppState.todayDate = "17-12-2026";
+        a.onBackPressed();
         Dialog rating = ShadowDialog.getLatestDialog();
+        assertNotSame(closed, rating);
         ShadowToast.reset();
         rating.findViewById(R.id.chkDntShow).performClick();
         assertFalse(rating.isShowing());
         assertFalse(prefs.getBoolean("ShowLikeDailog", true));
+        AppState.todayDate = "18-12-2026";
         a.onBackPressed();
         assertSame(rating, ShadowDialog.getLatestDialog());
         assertEquals(exitHint(a), ShadowToast.getTextOfLatestToast());

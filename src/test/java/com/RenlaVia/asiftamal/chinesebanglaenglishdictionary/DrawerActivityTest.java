@@ -105,14 +105,15 @@ public class DrawerActivityTest {
     @Test
     public void feedbackFormChecksItsFields() {
         DictionaryActivity a = DictionaryScreen.open();
-        // All fields empty, or an email that is not one: the form fails and closes.
+        // All fields empty, or an email that is not one: the form fails and stays open as typed.
         String[][] invalid = {{"", "", ""}, {"Rahim", "rahim@", "Good app"}};
         for (String[] fields : invalid) {
             pick(a, R.id.feedback);
             Dialog form = fillFeedback(fields[0], fields[1], fields[2]);
             assertEquals(a.getString(R.string.feedbackFail), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(a).getNextStartedActivity());
-            assertFalse(form.isShowing());
+            assertTrue(form.isShowing());
+            assertEquals(fields[1], ((EditText) form.findViewById(R.id.edttxtfeedbackUserEmailid)).getText().toString());
         }
 
         pick(a, R.id.feedback);

@@ -68,6 +68,7 @@ public class DailogCommonActivity extends DrawerActivity{
     InterstitialAd interstitialAd;
     AdView badView;
     AdRequest badRequest;
+    private final Handler adHandler = new Handler();
 
     private void setupTabs(){
         tabLayout = (TabLayout)findViewById(R.id.tablayoutid);
@@ -183,7 +184,7 @@ public class DailogCommonActivity extends DrawerActivity{
     private void setupAds() {
         try {
             /*--------------------- Advertise Here ----------------------*/
-            new Handler().postDelayed(new Runnable() {
+            adHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -238,10 +239,10 @@ public class DailogCommonActivity extends DrawerActivity{
         // If "ShowLikeDailog" was never stored, it reads as true and the rating path is taken.
         boolean showPrompt = prefs.getBoolean("ShowLikeDailog",true);
 
-        // Closing the drawer does not consume the press, so the prompt logic below still runs on
-        // the same back press.
+        // A press that closes the drawer does only that.
         if (drawerLayout.isDrawerOpen(Gravity.START)){
             drawerLayout.closeDrawer(Gravity.START);
+            return;
         }
         try{
             if (showPrompt){
@@ -288,6 +289,8 @@ public class DailogCommonActivity extends DrawerActivity{
 
     @Override
     protected void onDestroy() {
+        // A screen left within the 1 s builds no banner.
+        adHandler.removeCallbacksAndMessages(null);
         try{
             if (badView != null){
                 // badView is null if the delayed task had not run yet or the API level is below

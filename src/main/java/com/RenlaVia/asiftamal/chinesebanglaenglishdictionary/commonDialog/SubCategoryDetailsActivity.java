@@ -49,6 +49,7 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
 
     int subCategoryId;
     String subCatTitle;
+    private final Handler adHandler = new Handler();
 
 
 
@@ -84,6 +85,8 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
 
+        }finally {
+            if (cursor != null) cursor.close();
         }
     }
     //**  Ads all   **/
@@ -91,7 +94,7 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
 
         try{
             /*--------------------- Put an advertise here ----------------------*/
-            new Handler().postDelayed(new Runnable() {
+            adHandler.postDelayed(new Runnable() {
                 public void run() {
                     interstitialAd = InterstitialAdLoaderC.getLoadedAd();
                     if (interstitialAd != null) {
@@ -180,6 +183,8 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // A screen left within the 2 s builds no banner.
+        adHandler.removeCallbacksAndMessages(null);
         try{
             if (bannerAd != null){
                 bannerAd.destroy();
@@ -193,8 +198,9 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home){
-            // This screen is not finished, and the item is still passed on to super.
-            startActivity(new Intent(this,DailogCommonActivity.class));
+            // The categories screen below and this one are closed for a new categories screen;
+            // the item is still passed on to super.
+            startActivity(new Intent(this,DailogCommonActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         return super.onOptionsItemSelected(item);
     }

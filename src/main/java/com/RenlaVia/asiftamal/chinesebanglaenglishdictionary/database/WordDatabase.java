@@ -27,6 +27,10 @@ public class WordDatabase {
         return db.rawQuery("SELECT * FROM words WHERE " + where, args);
     }
 
+    public void close() {
+        db.close();
+    }
+
     public Cursor getAllWords() {
         return db.rawQuery("SELECT * FROM words", null);
     }

@@ -760,12 +760,14 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                 if (!recognizer.isOperational())
                 {
                     resultText = getString(R.string.scanerr);
+                    recognizer.release();
                 }
                 else
                 {
                     Frame.Builder frameBuilder = new Frame.Builder();
                     frameBuilder.setBitmap(bitmap);
                     SparseArray<TextBlock> textBlockSparseArray = recognizer.detect(frameBuilder.build());
+                    recognizer.release();
 
                     // Blocks are joined by newlines, trimmed. Example: blocks "你好" and "world" give
                     // "你好\nworld". Setting the box fires the search watcher with that text. The
@@ -796,8 +798,8 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
     }
 
     /**
-     * Closing the drawer does not consume the press: the rating or exit prompt below runs as well.
-     * The search text is cleared on every back press.
+     * A press that closes the drawer does only that. Otherwise the rating or exit prompt runs and
+     * the search text is cleared.
      */
     @Override
     public void onBackPressed()
@@ -806,6 +808,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         if(drawerLayout.isDrawerOpen(GravityCompat.START))
         {
             drawerLayout.closeDrawer(GravityCompat.START);
+            return;
         }
         try
         {
@@ -1138,8 +1141,8 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
     }
 
     /**
-     * The recognizer is destroyed on every pause. Favorites filtering and the query held in
-     * AppState.language are reset too.
+     * The recognizer is destroyed on every pause, and onResume makes a new one. Favorites filtering
+     * and the query held in AppState.language are reset too.
      */
     @Override
     protected void onPause()
@@ -1151,6 +1154,14 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         AppState.enabled = false;
         AppState.language = "";
 
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        speechRecognizer=android.speech.SpeechRecognizer.createSpeechRecognizer(this);
+        speechRecognizer.setRecognitionListener(this);
     }
 
     @Override

@@ -81,6 +81,7 @@ public class FavoriteWordFragment extends Fragment {
                         hskLevel = cr.getInt(11);
                         favorite = cr.getInt(10);
                     }
+                    cr.close();
 
                 }
             }
@@ -210,6 +211,7 @@ public class FavoriteWordFragment extends Fragment {
                     word.setChinesePron(cursor.getString(6));
                     wordList.add(word);
                 }
+                cursor.close();
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             favRecyclerView.setLayoutManager(layoutManager);

@@ -134,6 +134,7 @@ public class WordListFragment extends Fragment {
                     hskLevel = cursor.getInt(11);
                     isFavorite = cursor.getInt(10);
                 }
+                cursor.close();
             }
             intent.putExtra("INTENTWORDID", wordId);
             intent.putExtra("INTENTENGLISH", englishWord);
@@ -242,6 +243,7 @@ public class WordListFragment extends Fragment {
                             historyWords.add(history);
                         }
                     }
+                    cursor.close();
 
                 }
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -23,6 +23,6 @@ class DownloadFailureListener implements OnFailureListener {
         listener.translationActivity.progressText.setVisibility(View.GONE);
         listener.translationActivity.progressBar.setVisibility(View.GONE);
         listener.translationActivity.translatedTextBox.setVisibility(View.VISIBLE);
-        Toast.makeText(listener.translationActivity, "Problem " + e.getMessage().toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(listener.translationActivity, "Problem " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

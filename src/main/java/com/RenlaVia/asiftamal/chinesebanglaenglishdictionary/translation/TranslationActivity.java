@@ -277,10 +277,11 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
     }
 
     /**
-     * Creates a new TextToSpeech on every target change. The locale is applied only once the
-     * engine reports success (0, TextToSpeech.SUCCESS).
+     * Creates a new TextToSpeech on every target change, shutting the previous one down. The
+     * locale is applied only once the engine reports success (0, TextToSpeech.SUCCESS).
      */
     private void initTextToSpeech(final Locale locale) {
+        if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             public void onInit(int i) {
                 if (i == 0) {
@@ -370,7 +371,7 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
         catch (Exception e)
         {
             e.printStackTrace();
-            Toast.makeText(this, "Problem " + e.getMessage().toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Problem " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -448,6 +449,7 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
         // 8388611 is the value of Gravity.START.
         if (drawerLayout.isDrawerOpen(8388611)){
             drawerLayout.closeDrawer(8388611);
+            return;
         }
         try {
             if(isvisible){
@@ -505,13 +507,17 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
                 swapButton.startAnimation(rotate);
 
                 // The 700 ms delay lets the 600 ms animation finish before the spinners change.
-                // The new target selection then retranslates through its listener.
+                // The texts change boxes with their languages, and the new target selection then
+                // retranslates the new input through its listener.
                 new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run()
                             {
                                 int sourcePosition = sourceSpinner.getSelectedItemPosition();
                                 int targetPstion = targetSpinner.getSelectedItemPosition();
+                                String outputText = translatedTextBox.getText().toString();
+                                translatedTextBox.setText(inputText.getText());
+                                inputText.setText(outputText);
                                 sourceSpinner.setSelection(targetPstion);
                                 targetSpinner.setSelection(sourcePosition);
 
@@ -587,6 +593,8 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
         if (hVar != null) {
             hVar.destroy();
         }
+        if (textToSpeech != null) textToSpeech.shutdown();
+        speechRecognizer.destroy();
         super.onDestroy();
     }
 

@@ -78,13 +78,15 @@ public class TranslationActivityTest {
         target.setSelection(1);
         ShadowLooper.idleMainLooper();
         input.setText("tea");
+        output.setText("茶"); // as a translator gives it
         a.findViewById(R.id.btnSwapTranslation).performClick();
         ShadowLooper.idleMainLooper(650, TimeUnit.MILLISECONDS);
         assertEquals(0, source.getSelectedItemPosition());
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals(1, source.getSelectedItemPosition());
         assertEquals(0, target.getSelectedItemPosition());
-        assertEquals("tea", output.getText().toString());
+        assertEquals("the texts change places with their languages", "茶", input.getText().toString());
+        assertEquals("茶", output.getText().toString()); // the stand-in gives its input back
     }
 
     @Test
