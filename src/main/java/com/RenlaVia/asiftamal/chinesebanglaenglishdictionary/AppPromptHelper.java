@@ -214,7 +214,7 @@ public class AppPromptHelper {
             int countTime = prefs.getInt("count", 0);
             //check if the app has been used over the limits, and the dialog was not shown today
             if (System.currentTimeMillis() >= AppState.firstLaunchDate +
-                    (AppState.pageLimit * 24 * 60 * 60 * 1000) &&
+                    (AppState.daysBeforeRating * 24 * 60 * 60 * 1000) &&
                     diffMinutes >= 2 && countTime >= 20 && !dateLast.equals(currentTimeDate)
             ) {
                 //inflate widgets

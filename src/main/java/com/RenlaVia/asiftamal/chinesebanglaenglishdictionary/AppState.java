@@ -6,10 +6,10 @@ package com.RenlaVia.asiftamal.chinesebanglaenglishdictionary;
 public class AppState {
 
     public static boolean countPending = true;
-    public static boolean enabled = false;
-    public static int pageLimit = 3;
-    public static int totalLaunches = 0;
-    public static String language = "";
+    public static boolean favoritesShown = false;
+    public static int daysBeforeRating = 3;
+    public static int dictionaryMode = 0;
+    public static String searchQuery = "";
     public static long firstLaunchDate;
     public static String lastDate;
     public static long startTime = 0;

@@ -238,7 +238,7 @@ public class DrawerActivity extends AppCompatActivity {
         // Taps the toggle consumes are not passed on to the superclass.
         if(drawerToggle.onOptionsItemSelected(item)){
 
-             setTitleForMode(AppState.totalLaunches);
+             setTitleForMode(AppState.dictionaryMode);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -22,9 +22,9 @@ public final class DictionaryScreen {
      * first-run showcase off. Returns MAINPREF.
      */
     public static SharedPreferences prepare() throws Exception {
-        AppState.totalLaunches = 0;
-        AppState.language = "";
-        AppState.enabled = false;
+        AppState.dictionaryMode = 0;
+        AppState.searchQuery = "";
+        AppState.favoritesShown = false;
         Context app = RuntimeEnvironment.getApplication();
         new DatabaseCopier(app).copyDatabase();
         SharedPreferences prefs = app.getSharedPreferences("MAINPREF", 0);

@@ -39,7 +39,7 @@ public class QuizActivity extends DrawerActivity {
         setTitle(R.string.quiz);
         setupTopMenu();
 
-        int[] columns = COLUMNS[AppState.totalLaunches];
+        int[] columns = COLUMNS[AppState.dictionaryMode];
         Cursor cursor = new WordDatabase(this).getAllWords();
         while (cursor.moveToNext()) {
             words.add(new String[]{cursor.getString(columns[0]), cursor.getString(columns[1])});

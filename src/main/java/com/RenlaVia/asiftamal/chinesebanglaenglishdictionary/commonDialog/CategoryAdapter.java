@@ -18,13 +18,13 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter for categories. A tap opens SubCategoryDetailsActivity for that item's id.
- * containerH is accepted but not used.
+ * dicMode is accepted but not used.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
     public ArrayList<CategoryItem> items = new ArrayList<CategoryItem>();
     Context context;
 
-    public CategoryAdapter(ArrayList<CategoryItem> items, Context context, int containerH) {
+    public CategoryAdapter(ArrayList<CategoryItem> items, Context context, int dicMode) {
         this.items = items;
         this.context = context;
 

@@ -76,8 +76,8 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
 
                 }
             }
-            // The adapter also receives AppState.totalLaunches.
-            adapter = new DialogItemAdapter(subCategories, this, AppState.totalLaunches);
+            // The adapter also receives AppState.dictionaryMode.
+            adapter = new DialogItemAdapter(subCategories, this, AppState.dictionaryMode);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
 

@@ -196,8 +196,8 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
     }
 
     /**
-     * Each text change filters the favorites fragment while AppState.enabled is true, otherwise
-     * the dictionary fragment. AppState.language receives the raw query text, not a language code.
+     * Each text change filters the favorites fragment while AppState.favoritesShown is true, otherwise
+     * the dictionary fragment. AppState.searchQuery receives the raw query text.
      */
     private void setupSearchWatcher()
     {
@@ -210,13 +210,13 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(AppState.enabled) {
+                if(AppState.favoritesShown) {
                     favoriteFragment.filterWords(s,DictionaryActivity.this);
                 }
                 else {
                     dictionaryFragment.filterWords(s,DictionaryActivity.this);
                 }
-                AppState.language = s.toString();
+                AppState.searchQuery = s.toString();
             }
         });
         setupSuggestions();
@@ -254,14 +254,14 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
 
     /**
      * Suggestions come from wordProvider for the current dictionary mode, which onCreate reads
-     * from CurrentDicMode into AppState.totalLaunches. Exceptions are only logged, leaving the box
+     * from CurrentDicMode into AppState.dictionaryMode. Exceptions are only logged, leaving the box
      * without suggestions.
      */
     private void setupSuggestions()
     {
         try
         {
-            final String[] words=wordProvider.getWords(AppState.totalLaunches);
+            final String[] words=wordProvider.getWords(AppState.dictionaryMode);
             ArrayList<String> wordList = new ArrayList<>();
             for(int i=0;i<words.length;i++) {
                 wordList.add(words[i]);
@@ -270,7 +270,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                     android.R.layout.simple_list_item_1,android.R.id.text1, wordList);
             // In favorites mode the adapter is built but never attached, and no item listener is
             // set.
-            if(AppState.enabled)
+            if(AppState.favoritesShown)
                 return;
             searchBox.setAdapter(dataAdapter);
             // Choosing a suggestion fills the box, records the word in history and hides the
@@ -844,21 +844,21 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
     protected void onCreate(Bundle savedInstanceState)
     {
 
-        // Order matters: the locale is applied before the layout inflates, and totalLaunches is
+        // Order matters: the locale is applied before the layout inflates, and dictionaryMode is
         // read only after loadSavedLocale has set prefs.
         super.onCreate(savedInstanceState);
         loadSavedLocale();
         setContentView(R.layout.activity_dictionary);
 
-        AppState.totalLaunches=prefs.getInt("CurrentDicMode",0);
+        AppState.dictionaryMode=prefs.getInt("CurrentDicMode",0);
 
 
         searchBox=findViewById(R.id.txtSearchAutoComplete);
-        // The query saved under user_name goes back into AppState.language, not into the search
+        // The query saved under user_name goes back into AppState.searchQuery, not into the search
         // box.
         if(savedInstanceState!=null)
         {
-            AppState.language = savedInstanceState.getString("user_name");
+            AppState.searchQuery = savedInstanceState.getString("user_name");
         }
         // Both fragments must exist before setupTabs hands them to the pager adapter.
         dictionaryFragment=new WordListFragment();
@@ -957,7 +957,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         MenuItem otherapps=menu.findItem(R.id.Moreapp);
         languageMenuItem = menu.findItem(R.id.language);
         appModeMenuItem = menu.findItem(R.id.appMode);
-        updateModeTitle(AppState.totalLaunches, appModeMenuItem );
+        updateModeTitle(AppState.dictionaryMode, appModeMenuItem );
 
         // The in-app language option is hidden below API 24.
         if(Build.VERSION.SDK_INT<24)
@@ -1095,7 +1095,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                 // Indices match the updateModeTitle cases and the value stored in CurrentDicMode;
                 // anything outside 0..3 is stored as 0. apply() updates the in-memory preferences
                 // at once, so the new instance reads the new mode in onCreate.
-                builder.setSingleChoiceItems(dicMode, AppState.totalLaunches, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(dicMode, AppState.dictionaryMode, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
@@ -1142,7 +1142,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
 
     /**
      * The recognizer is destroyed on every pause, and onResume makes a new one. Favorites filtering
-     * and the query held in AppState.language are reset too.
+     * and the query held in AppState.searchQuery are reset too.
      */
     @Override
     protected void onPause()
@@ -1151,8 +1151,8 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         if(speechRecognizer!=null)
             speechRecognizer.destroy();
 
-        AppState.enabled = false;
-        AppState.language = "";
+        AppState.favoritesShown = false;
+        AppState.searchQuery = "";
 
     }
 

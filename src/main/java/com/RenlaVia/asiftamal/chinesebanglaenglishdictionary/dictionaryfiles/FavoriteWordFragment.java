@@ -20,7 +20,7 @@ import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.R;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.database.WordDatabase;
 
 /**
- * Lists favorite words. AppState.totalLaunches picks the adapter: 0 uses WordAdapter, any other
+ * Lists favorite words. AppState.dictionaryMode picks the adapter: 0 uses WordAdapter, any other
  * value uses HistoryAdapter with that value as its mode.
  */
 public class FavoriteWordFragment extends Fragment {
@@ -49,7 +49,7 @@ public class FavoriteWordFragment extends Fragment {
 
                 }
             }
-            loadWords(AppState.totalLaunches);
+            loadWords(AppState.dictionaryMode);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class FavoriteWordFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            AppState.enabled=true;
+            AppState.favoritesShown=true;
             try {
                 // The reload runs 100 ms later on this thread's looper, not inside this call.
                 new Handler().postDelayed(new Runnable() {
@@ -133,12 +133,12 @@ public class FavoriteWordFragment extends Fragment {
                     public void run() {
                         // Order matters: loadWords builds a new adapter and setupAdapter attaches
                         // listeners to it; reversed, they would land on the previous adapter.
-                        loadWords(AppState.totalLaunches);
-                        setupAdapter(AppState.totalLaunches);
-                        // Reapplies any filter text held in AppState.language to the reloaded
+                        loadWords(AppState.dictionaryMode);
+                        setupAdapter(AppState.dictionaryMode);
+                        // Reapplies any filter text held in AppState.searchQuery to the reloaded
                         // list.
-                        if (!AppState.language.isEmpty()){
-                            filterWords(AppState.language,null
+                        if (!AppState.searchQuery.isEmpty()){
+                            filterWords(AppState.searchQuery,null
 
                             );
                         }
@@ -241,11 +241,11 @@ public class FavoriteWordFragment extends Fragment {
     public void filterWords(CharSequence s,DictionaryActivity activity){
         // Empty text restores the full list rather than filtering it.
         if (s.toString().isEmpty()){
-            loadWords(AppState.totalLaunches);
+            loadWords(AppState.dictionaryMode);
         }
         else {
             // search for words
-            (AppState.totalLaunches==0 ? wordAdapter.getFilter() : modeAdapter.getFilter()).filter(s);
+            (AppState.dictionaryMode==0 ? wordAdapter.getFilter() : modeAdapter.getFilter()).filter(s);
         }
     }
 }

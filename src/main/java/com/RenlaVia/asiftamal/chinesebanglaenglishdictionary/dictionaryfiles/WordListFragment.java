@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Shows either the stored history list with its title or the word list in the RecyclerView.
- * AppState.totalLaunches picks the mode: 0 uses WordAdapter and any other value uses
+ * AppState.dictionaryMode picks the mode: 0 uses WordAdapter and any other value uses
  * HistoryAdapter.
  */
 public class WordListFragment extends Fragment {
@@ -77,9 +77,9 @@ public class WordListFragment extends Fragment {
             try {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        loadWords(AppState.totalLaunches);
-                        if(!AppState.language.isEmpty())
-                            filterWords(AppState.language,null);
+                        loadWords(AppState.dictionaryMode);
+                        if(!AppState.searchQuery.isEmpty())
+                            filterWords(AppState.searchQuery,null);
                     } }, 300);
 
             }
@@ -271,7 +271,7 @@ public class WordListFragment extends Fragment {
         try {
             // Picks the adapter with the same rule as loadWords, so the filter targets the adapter
             // currently attached.
-            Filter filterWords = (AppState.totalLaunches == 0) ? wordAdapter.getFilter() : historyAdapter.getFilter();
+            Filter filterWords = (AppState.dictionaryMode == 0) ? wordAdapter.getFilter() : historyAdapter.getFilter();
             filterWords.filter(charSequence);
             // A non-empty query shows the word list. An empty one returns to the history list.
             if(charSequence.length() != 0 )
@@ -325,15 +325,15 @@ public class WordListFragment extends Fragment {
         // Runs only when isVisibleToUser is true. After a 300 ms delay it loads history, then
         // words, then the listeners. A pending query is then applied to the new adapter.
         if(isVisibleToUser) {
-            AppState.enabled = false;
+            AppState.favoritesShown = false;
             try {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         loadJsonHistory();
-                        loadWords(AppState.totalLaunches);
-                        setItemListener(AppState.totalLaunches);
-                        if(!AppState.language.isEmpty())
-                        filterWords(AppState.language,null);
+                        loadWords(AppState.dictionaryMode);
+                        setItemListener(AppState.dictionaryMode);
+                        if(!AppState.searchQuery.isEmpty())
+                        filterWords(AppState.searchQuery,null);
                     }
                 }, 300);
             }

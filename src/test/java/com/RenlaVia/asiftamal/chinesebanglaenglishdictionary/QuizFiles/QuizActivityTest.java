@@ -35,8 +35,8 @@ public class QuizActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.totalLaunches = 0;
-        AppState.language = "";
+        AppState.dictionaryMode = 0;
+        AppState.searchQuery = "";
         new DatabaseCopier(RuntimeEnvironment.getApplication()).copyDatabase();
     }
 
@@ -98,7 +98,7 @@ public class QuizActivityTest {
     public void eachModeAsksInOneOfItsLanguagesAndAnswersInTheOther() {
         int[][] langs = {{1, 2}, {0, 1}, {0, 2}};
         for (int mode = 1; mode <= 3; mode++) {
-            AppState.totalLaunches = mode;
+            AppState.dictionaryMode = mode;
             open();
             askKnownWord(langs[mode - 1][0], langs[mode - 1][1]);
         }

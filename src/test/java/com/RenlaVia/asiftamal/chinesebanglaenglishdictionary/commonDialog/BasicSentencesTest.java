@@ -40,8 +40,8 @@ import java.util.concurrent.TimeUnit;
 public class BasicSentencesTest {
     @Before
     public void setUp() throws Exception {
-        AppState.totalLaunches = 0;
-        AppState.language = "";
+        AppState.dictionaryMode = 0;
+        AppState.searchQuery = "";
         new DatabaseCopier(RuntimeEnvironment.getApplication()).copyDatabase();
     }
 
@@ -134,7 +134,7 @@ public class BasicSentencesTest {
         Intent fruits = tapCard(0, 5);
         int[] ids = {R.id.LLupCd, R.id.LLmdlCd, R.id.LLdwCd};
         for (int mode = 1; mode <= 3; mode++) {
-            AppState.totalLaunches = mode;
+            AppState.dictionaryMode = mode;
             SubCategoryDetailsActivity a = open(SubCategoryDetailsActivity.class, fruits);
             assertEquals(a.getString(R.string.fruit) + " " + a.getString(R.string.relatdwrd), a.getTitle().toString());
             View row = ((RecyclerView) a.findViewById(R.id.fragment_recyclerview)).getChildAt(0);

@@ -49,9 +49,9 @@ public class DictionaryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.totalLaunches = 0;
-        AppState.language = "";
-        AppState.enabled = false;
+        AppState.dictionaryMode = 0;
+        AppState.searchQuery = "";
+        AppState.favoritesShown = false;
         AppState.countPending = true;
         AppState.startTime = 0;
         ctx = RuntimeEnvironment.getApplication();
@@ -67,7 +67,7 @@ public class DictionaryActivityTest {
 
     /** Starts the screen; its search watcher is set up from a thread that posts back. */
     private DictionaryActivity open(Intent intent) {
-        AppState.language = "";
+        AppState.searchQuery = "";
         DictionaryActivity a = Robolectric.buildActivity(DictionaryActivity.class, intent).setup().get();
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
         while (DictionaryActivity.searchBox.getAdapter() == null && System.nanoTime() < end) {
@@ -236,7 +236,7 @@ public class DictionaryActivityTest {
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(DictionaryActivity.class.getName(), next.getComponent().getClassName());
             a = open(next);
-            assertEquals(mode, AppState.totalLaunches);
+            assertEquals(mode, AppState.dictionaryMode);
             assertEquals(shortName[mode],
                     shadowOf(a).getOptionsMenu().findItem(R.id.appMode).getTitle().toString());
         }

@@ -41,8 +41,8 @@ public class TranslationActivityTest {
 
     @Before
     public void setUp() {
-        AppState.totalLaunches = 0;
-        AppState.language = "";
+        AppState.dictionaryMode = 0;
+        AppState.searchQuery = "";
         ReflectionHelpers.<Set<?>>getField(FirebaseModelManager.getInstance(), "downloaded").clear();
         a = Robolectric.buildActivity(TranslationActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

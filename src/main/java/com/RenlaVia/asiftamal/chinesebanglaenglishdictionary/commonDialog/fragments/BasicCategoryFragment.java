@@ -144,9 +144,9 @@ public class BasicCategoryFragment extends Fragment {
             }else{columnWidth = (int)( screenWidth/3.5);}
         }
 
-         // The adapter gets the same list that was decorated in onCreate, plus the launch count
-         // from AppState.
-         adapter=new CategoryAdapter(items,getActivity(), AppState.totalLaunches);
+         // The adapter gets the same list that was decorated in onCreate, plus the dictionary
+         // mode from AppState.
+         adapter=new CategoryAdapter(items,getActivity(), AppState.dictionaryMode);
 
         // Column count follows from columnWidth; this relies on the screen size having been read
         // in onCreate.
