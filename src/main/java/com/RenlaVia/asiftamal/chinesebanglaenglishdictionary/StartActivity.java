@@ -63,9 +63,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     RelativeLayout rootLayout;
 
 
-    private  InterstitialAdLoaderA interstitialAd;
-    private  InterstitialAdLoaderB nativeAd;
-    private InterstitialAdLoaderC bannerAd;
+    private InterstitialAdLoaderA sentencesAdLoader;
+    private InterstitialAdLoaderB translationAdLoader;
+    private InterstitialAdLoaderC subCategoryAdLoader;
     private int currentPage;
     private final Handler splashHandler = new Handler();
 
@@ -456,12 +456,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         // Ads load only on API 24 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            bannerAd = new InterstitialAdLoaderC(StartActivity.this,"YOUR_AD_UNIT_ID_1");
-            bannerAd.loadAd();
-            interstitialAd = new InterstitialAdLoaderA(StartActivity.this, "YOUR_AD_UNIT_ID_2");
-            interstitialAd.loadAd();
-            nativeAd = new InterstitialAdLoaderB(StartActivity.this, "YOUR_AD_UNIT_ID_3");
-            nativeAd.loadAd();
+            subCategoryAdLoader = new InterstitialAdLoaderC(StartActivity.this,"YOUR_AD_UNIT_ID_1");
+            subCategoryAdLoader.loadAd();
+            sentencesAdLoader = new InterstitialAdLoaderA(StartActivity.this, "YOUR_AD_UNIT_ID_2");
+            sentencesAdLoader.loadAd();
+            translationAdLoader = new InterstitialAdLoaderB(StartActivity.this, "YOUR_AD_UNIT_ID_3");
+            translationAdLoader.loadAd();
         }
 
     }
