@@ -150,7 +150,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 DisplayMetrics dm = getBaseContext().getResources().getDisplayMetrics();
                 resources.updateConfiguration(config, dm);
             }
-            SharedPreferences sharedPref = getSharedPreferences("MAINPREF", 0);
+            SharedPreferences sharedPref = getSharedPreferences("MAINPREF", MODE_PRIVATE);
             editor = sharedPref.edit();
             editor.putString("Currentlang", languageCode);
             editor.apply();
@@ -167,7 +167,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     public void loadSavedLocale() {
 
         try {
-            prefs = getSharedPreferences("MAINPREF", 0);
+            prefs = getSharedPreferences("MAINPREF", MODE_PRIVATE);
             String languageCode = prefs.getString("Currentlang", "");
             // Language code only, no country, e.g. "en".
             if (languageCode.equals("")) languageCode = Locale.getDefault().getLanguage().toString();

@@ -22,8 +22,7 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     public void onLayoutChildren( RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (autoFit && columnWidth > 0) {
             int totalSpace;
-            // 1 is the vertical orientation
-            if (getOrientation() == 1) {
+            if (getOrientation() == VERTICAL) {
                 totalSpace = getWidth() - getPaddingRight() - getPaddingLeft();
             } else {
                 totalSpace = getHeight() - getPaddingTop() - getPaddingBottom();

@@ -195,7 +195,7 @@ public class DailogCommonActivity extends DrawerActivity{
                         interstitialAd.show();
                     }
                     // Below API 24 no banner is built, so badView stays null.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         MobileAds.initialize(DailogCommonActivity.this);
                         final LinearLayout l = (LinearLayout) findViewById(R.id.llfbadsHomeBanner);
                         badView = new AdView(DailogCommonActivity.this);
@@ -272,7 +272,7 @@ public class DailogCommonActivity extends DrawerActivity{
 
         // prefs must be set here, before any back press, because onBackPressed reads it without a
         // null check.
-        prefs = this.getSharedPreferences("MAINPREF", 0);
+        prefs = this.getSharedPreferences("MAINPREF", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         //Setup top menu

@@ -179,7 +179,7 @@ public class DialogItemAdapter extends RecyclerView.Adapter<DialogItemAdapter.Di
         oa.start();
         // With staggering off the delay is 500/2 = 250 ms for every item.
         alpha.setStartDelay(isFirstItem ? animationDuration / 2 : (i * animationDuration / 3));
-        alpha.setDuration(500);
+        alpha.setDuration(animationDuration);
         animatorSet.play(alpha);
         alpha.start();
     }

@@ -101,7 +101,7 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
                         interstitialAd.show();
                     }
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         MobileAds.initialize(SubCategoryDetailsActivity.this);
                         final LinearLayout l = (LinearLayout) findViewById(R.id.llfbadsHomeBanner);
                         bannerAd = new AdView(SubCategoryDetailsActivity.this);

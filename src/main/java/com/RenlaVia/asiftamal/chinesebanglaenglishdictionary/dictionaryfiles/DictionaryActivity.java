@@ -742,8 +742,8 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         }
 
         // Handled outside the RESULT_OK block because the cropping result carries its own codes.
-        // 204 takes the error branch, and any other non-OK code returns without a toast.
-        if (requestCode == 203)
+        // The error code takes the error branch, and any other non-OK code returns without a toast.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
         {
             CropImageView.CropResult resultWithimage = CropImage.getActivityResult(data);
             String resultText = "";
@@ -784,7 +784,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
 
                 }
             }
-            else if (resultCode == 204)
+            else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
             {
                 resultText = "ERROR: " + resultWithimage.getError();
             }
@@ -960,7 +960,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         updateModeTitle(AppState.dictionaryMode, appModeMenuItem );
 
         // The in-app language option is hidden below API 24.
-        if(Build.VERSION.SDK_INT<24)
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N)
             languageMenuItem.setVisible(false);
 
         // Posted so it runs after the menu is laid out, when findViewById can reach the appMode

@@ -30,8 +30,8 @@ public class HistoryListAdapter extends BaseAdapter{
     public HistoryListAdapter(List<HistoryEntry> items,Context context){
         this.items = items;
         this.context = context;
-        // Mode 0 is private mode. The same "MAINPREF" file is opened by DailogCommonActivity.
-        prefs = context.getSharedPreferences("MAINPREF", 0);
+        // The same "MAINPREF" file is opened by DailogCommonActivity.
+        prefs = context.getSharedPreferences("MAINPREF", Context.MODE_PRIVATE);
         editor = prefs.edit();
         jsonWriter = new Gson();
     }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,9 +12,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -25,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.view.GravityCompat;
 
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.DrawerActivity;
 import com.RenlaVia.asiftamal.chinesebanglaenglishdictionary.QuizFiles.QuizActivity;
@@ -83,7 +87,7 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
     private StartActivity startHelper;
     SharedPreferences preferences;
 
-    InterstitialAdLoaderB adFactory;
+    InterstitialAdLoaderB interstitialAdLoader;
     InterstitialAd interstitialAd;
     AdView adView;
 
@@ -107,7 +111,7 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
         basicSentenceButton = (Button) findViewById(R.id.btnTopMenuBasicSentnc);
 
         // On API levels below 21 the Fav button keeps the text color from its layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             favButton.setTextColor(getResources().getColor(R.color.colorAccent));
         }
 
@@ -278,13 +282,13 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
 
     /**
      * Creates a new TextToSpeech on every target change, shutting the previous one down. The
-     * locale is applied only once the engine reports success (0, TextToSpeech.SUCCESS).
+     * locale is applied only once the engine reports TextToSpeech.SUCCESS.
      */
     private void initTextToSpeech(final Locale locale) {
         if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             public void onInit(int i) {
-                if (i == 0) {
+                if (i == TextToSpeech.SUCCESS) {
                     textToSpeech.setLanguage(locale);
                 }
             }
@@ -297,13 +301,13 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
      */
     private void startSpeechRecognition()
     {
-        speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        speechIntent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 2000);
-        speechIntent.putExtra("android.speech.extra.LANGUAGE", sourceLocale.getLanguage());
-        speechIntent.putExtra("calling_package", this.getPackageName());
-        speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
-        speechIntent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
-        speechIntent.putExtra("android.speech.extra.PROMPT", getString(R.string.speakDialogTitle));
+        speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        speechIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 2000);
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, sourceLocale.getLanguage());
+        speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getPackageName());
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
+        speechIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
+        speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speakDialogTitle));
         speechRecognizer.startListening(speechIntent);
         try
         {
@@ -326,7 +330,7 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
 
                 @Override
                 public void run() {
-                    interstitialAd = adFactory.getLoadedAd();
+                    interstitialAd = InterstitialAdLoaderB.getLoadedAd();
                     if (interstitialAd != null) {
                         interstitialAd.show();
                     }
@@ -434,11 +438,10 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only the first entry of the recognizer results is copied into
-        // the input box.
-        if (resultCode == -1 && requestCode == 1400 && resultCode == -1 && data != null) {
-            String id = data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
-            inputText.setText(id);
+        // Only the first entry of the recognizer results is copied into the input box.
+        if (resultCode == RESULT_OK && requestCode == 1400 && data != null) {
+            String spokenText = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
+            inputText.setText(spokenText);
         }
     }
 
@@ -446,9 +449,8 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
     public void onBackPressed() {
         // The like dialog is shown when the preference has never been written.
         boolean isvisible = preferences.getBoolean("ShowLikeDailog",true);
-        // 8388611 is the value of Gravity.START.
-        if (drawerLayout.isDrawerOpen(8388611)){
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)){
+            drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
         try {
@@ -500,9 +502,9 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
                 break;
 
             case R.id.btnSwapTranslation:
-                // Turns the swap button half a turn about its own center (1 is
-                // Animation.RELATIVE_TO_SELF) over 600 ms.
-                RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+                // Turns the swap button half a turn about its own center over 600 ms.
+                RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f,
+                        Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotate.setDuration(600);
                 swapButton.startAnimation(rotate);
 
@@ -621,8 +623,7 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
         // Only request code 100 is handled. An empty grantResults, as with a cancelled request, is
         // ignored.
         if (requestCode == 100 && grantResults.length > 0) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startSpeechRecognition();
             } else {
                 Toast.makeText(this, getString(R.string.prmsndenied), Toast.LENGTH_SHORT).show();
