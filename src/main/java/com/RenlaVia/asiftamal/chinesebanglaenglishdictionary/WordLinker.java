@@ -57,9 +57,6 @@ public class WordLinker {
                     chineseWord = cursor.getString(5);
                     banglaPronunciation = cursor.getString(3);
                     chinesePronunciation = cursor.getString(6);
-                    cursor.getInt(7);
-                    cursor.getString(9);
-                    cursor.getString(8);
                     hskLevel = cursor.getInt(11);
                     favorite = cursor.getInt(10);
 
@@ -165,9 +162,9 @@ public class WordLinker {
      * Returns true at the first char in the Bengali block. An empty string returns false.
      */
     public static boolean containsBengali(String text) {
-        int bytelength = text.length();
+        int length = text.length();
 
-        for (int k = 0; k < bytelength; k++) {
+        for (int k = 0; k < length; k++) {
             char c = text.charAt(k);
             Character.UnicodeBlock unicodeBlock = Character.UnicodeBlock
                     .of(c);
@@ -184,9 +181,9 @@ public class WordLinker {
      * as surrogate chars and never match.
      */
     public static boolean containsChinese(String text) {
-        int bytelength = text.length();
+        int length = text.length();
 
-        for (int k = 0; k < bytelength; k++) {
+        for (int k = 0; k < length; k++) {
             char c = text.charAt(k);
             Character.UnicodeBlock unicodeBlock = Character.UnicodeBlock
                     .of(c);

@@ -75,8 +75,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public CategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_grid_list_item, parent, false);
-        CategoryViewHolder cvh = new CategoryViewHolder(view);
-        return cvh;
+        return new CategoryViewHolder(view);
 
 
     }

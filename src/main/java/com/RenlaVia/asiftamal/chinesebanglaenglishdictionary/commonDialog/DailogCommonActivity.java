@@ -54,7 +54,7 @@ public class DailogCommonActivity extends DrawerActivity{
     };
     SharedPreferences prefs;
     //Start Activity
-    StartActivity startActivity;
+    StartActivity startHelper;
 
     //Category Fragment for words and sentences
     BasicCategoryFragment categoryFragment;
@@ -66,8 +66,8 @@ public class DailogCommonActivity extends DrawerActivity{
     //Ad things
     InterstitialAdLoaderA interstitialAdLoader;
     InterstitialAd interstitialAd;
-    AdView badView;
-    AdRequest badRequest;
+    AdView bannerAd;
+    AdRequest adRequest;
     private final Handler adHandler = new Handler();
 
     private void setupTabs(){
@@ -194,19 +194,19 @@ public class DailogCommonActivity extends DrawerActivity{
                     if (interstitialAd != null) {
                         interstitialAd.show();
                     }
-                    // Below API 24 no banner is built, so badView stays null.
+                    // Below API 24 no banner is built, so bannerAd stays null.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         MobileAds.initialize(DailogCommonActivity.this);
-                        final LinearLayout l = (LinearLayout) findViewById(R.id.llfbadsHomeBanner);
-                        badView = new AdView(DailogCommonActivity.this);
-                        badView.setAdUnitId("YOUR_DIALOG_BANNER_AD_UNIT_ID");
-                        badView.setAdSize(AdSize.BANNER);
+                        final LinearLayout bannerLayout = findViewById(R.id.llfbadsHomeBanner);
+                        bannerAd = new AdView(DailogCommonActivity.this);
+                        bannerAd.setAdUnitId("YOUR_DIALOG_BANNER_AD_UNIT_ID");
+                        bannerAd.setAdSize(AdSize.BANNER);
                         // The banner goes into llfbadsHomeBanner, so the layout must contain that
                         // LinearLayout.
-                        l.addView(badView);
-                        badRequest = new AdRequest.Builder().build();
+                        bannerLayout.addView(bannerAd);
+                        adRequest = new AdRequest.Builder().build();
 
-                        badView.loadAd(badRequest);
+                        bannerAd.loadAd(adRequest);
 
                     }
                 }
@@ -259,10 +259,10 @@ public class DailogCommonActivity extends DrawerActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        startActivity = new StartActivity();
+        startHelper = new StartActivity();
         // This runs before setContentView and setTitle, so it takes effect before any string is
         // read.
-        startActivity.loadSavedLocale();
+        startHelper.loadSavedLocale();
 
         setContentView(R.layout.activity_dailog_common);
 
@@ -273,7 +273,6 @@ public class DailogCommonActivity extends DrawerActivity{
         // prefs must be set here, before any back press, because onBackPressed reads it without a
         // null check.
         prefs = this.getSharedPreferences("MAINPREF", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
 
         //Setup top menu
         setupTopMenu();
@@ -292,10 +291,10 @@ public class DailogCommonActivity extends DrawerActivity{
         // A screen left within the 1 s builds no banner.
         adHandler.removeCallbacksAndMessages(null);
         try{
-            if (badView != null){
-                // badView is null if the delayed task had not run yet or the API level is below
+            if (bannerAd != null){
+                // bannerAd is null if the delayed task had not run yet or the API level is below
                 // 24.
-                badView.destroy();
+                bannerAd.destroy();
             }
         }catch (Exception e){
             e.printStackTrace();

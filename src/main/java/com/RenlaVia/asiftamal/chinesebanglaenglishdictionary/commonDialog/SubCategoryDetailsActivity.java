@@ -103,13 +103,13 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         MobileAds.initialize(SubCategoryDetailsActivity.this);
-                        final LinearLayout l = (LinearLayout) findViewById(R.id.llfbadsHomeBanner);
+                        final LinearLayout bannerLayout = findViewById(R.id.llfbadsHomeBanner);
                         bannerAd = new AdView(SubCategoryDetailsActivity.this);
                         bannerAd.setAdUnitId("YOUR_SUBCATEGORY_BANNER_AD_UNIT_ID");
                         bannerAd.setAdSize(AdSize.BANNER);
-                        // The layout must contain llfbadsHomeBanner, or l is null and the run
-                        // throws.
-                        l.addView(bannerAd);
+                        // The layout must contain llfbadsHomeBanner, or bannerLayout is null and the
+                        // run throws.
+                        bannerLayout.addView(bannerAd);
                         adRequest = new AdRequest.Builder().build();
 
                         bannerAd.loadAd(adRequest);

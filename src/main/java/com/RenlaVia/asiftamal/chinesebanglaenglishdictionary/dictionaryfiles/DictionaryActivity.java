@@ -543,9 +543,9 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
 
     private void launchGallery()
     {
-        Intent GalIntent=new Intent(Intent.ACTION_PICK);
-        GalIntent.setType("image/*");
-        startActivityForResult(GalIntent,1000);
+        Intent galleryIntent=new Intent(Intent.ACTION_PICK);
+        galleryIntent.setType("image/*");
+        startActivityForResult(galleryIntent,1000);
 
     }
 
@@ -654,7 +654,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
      * "apple" stays ["apple","pear"], so a repeated word keeps its old place instead of moving to
      * the end.
      */
-    public void addToHistory(final String mEditable) {
+    public void addToHistory(final String word) {
         filteredHistory = new ArrayList<>();
         historyItems = new ArrayList<>();
         String json;
@@ -673,7 +673,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                 Log.d("currentTaskslist", historyItems.get(i).getText());
             }
 
-            historyItems.add(new HistoryEntry(mEditable));
+            historyItems.add(new HistoryEntry(word));
             for (HistoryEntry s : historyItems) {
                 boolean found = false;
                 for (HistoryEntry s2 : filteredHistory) {
@@ -689,8 +689,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
             }
             historyItems.clear();
             historyItems.addAll(filteredHistory);
-            String json2 = gson.toJson(historyItems);
-            prefsEditor.putString("JSONKEY", json2);
+            prefsEditor.putString("JSONKEY", gson.toJson(historyItems));
             prefsEditor.commit();
         }
         catch (Exception e)
@@ -733,8 +732,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
                     // Clearing first makes the watcher run with an empty query before the
                     // recognized text.
                     searchBox.setText("");
-                    searchBox.setText(text.get(0));
-                    final int position = searchBox.getSelectionEnd();
+                    searchBox.setText(spokenText);
                 }
             }
 
@@ -943,8 +941,8 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
 
         // The thread only posts back to the UI thread, so setupSearchWatcher runs after onCreate
         // returns. By then gson, wordProvider and both fragments exist, as setupSuggestions needs.
-        SearchSetupTask setup_search=new SearchSetupTask();
-        new Thread(setup_search).start();
+        SearchSetupTask searchSetupTask=new SearchSetupTask();
+        new Thread(searchSetupTask).start();
 
 
         setupTopButtons();
@@ -1184,11 +1182,11 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
             {
                 if (grantResults.length > 0)
                 {
-                    boolean locationAccepted = grantResults[0]
+                    boolean storageAccepted = grantResults[0]
                             == PackageManager.PERMISSION_GRANTED;
                     boolean recordAccepted = grantResults[2]
                             == PackageManager.PERMISSION_GRANTED;
-                    if (locationAccepted && recordAccepted)
+                    if (storageAccepted && recordAccepted)
                     {
                         startVoiceRecognition();
                     }

@@ -75,9 +75,6 @@ public class FavoriteWordFragment extends Fragment {
                         banglaPronunciation = cr.getString(3);
                         chinesePronunciation = cr.getString(6);
 
-                        cr.getInt(7);
-                        cr.getString(9);
-                        cr.getString(8);
                         hskLevel = cr.getInt(11);
                         favorite = cr.getInt(10);
                     }
@@ -108,7 +105,6 @@ public class FavoriteWordFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         wordDb = new WordDatabase(getActivity());
-       DictionaryActivity dictionaryActivity=new DictionaryActivity();
 
     }
 

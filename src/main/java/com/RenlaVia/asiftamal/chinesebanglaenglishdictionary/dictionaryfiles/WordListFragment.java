@@ -128,9 +128,6 @@ public class WordListFragment extends Fragment {
                     chineseWord = cursor.getString(5);
                     banglaPronWord = cursor.getString(3);
                     chinesePronWord = cursor.getString(6);
-                    cursor.getInt(7);
-                    cursor.getString(9);
-                    cursor.getString(8);
                     hskLevel = cursor.getInt(11);
                     isFavorite = cursor.getInt(10);
                 }
@@ -266,7 +263,7 @@ public class WordListFragment extends Fragment {
             Toast.makeText(getActivity(),"Error "+e.getMessage().toString(),Toast.LENGTH_LONG).show();
         }
     }
-    public void filterWords(CharSequence charSequence, DictionaryActivity filter)
+    public void filterWords(CharSequence charSequence, DictionaryActivity activity)
     {
         try {
             // Picks the adapter with the same rule as loadWords, so the filter targets the adapter
@@ -295,7 +292,6 @@ public class WordListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         wordDatabase = new WordDatabase(getActivity());
         preferences = getActivity().getSharedPreferences("MAINPREF", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         gson = new Gson();
     }
 

@@ -384,16 +384,16 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
      * connecting.
      */
     public boolean isNetworkConnected(Context context) {
-        boolean z = false;
+        boolean connected = false;
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
             ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if ((mMobile != null && mMobile.isConnectedOrConnecting()) || (mWifi != null && mWifi.isConnectedOrConnecting())) {
-                z = true;
+                connected = true;
             }
-            return z;
+            return connected;
         }
         return false;
     }
@@ -403,16 +403,16 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
      * connecting.
      */
     public boolean isWifiConnected(Context context) {
-        boolean z = false;
+        boolean connected = false;
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
         }
         NetworkInfo mWifi = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mWifi != null && mWifi.isConnectedOrConnecting()) {
-            z = true;
+            connected = true;
         }
-        return z;
+        return connected;
     }
 
     /**
@@ -516,11 +516,11 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
                             public void run()
                             {
                                 int sourcePosition = sourceSpinner.getSelectedItemPosition();
-                                int targetPstion = targetSpinner.getSelectedItemPosition();
+                                int targetPosition = targetSpinner.getSelectedItemPosition();
                                 String outputText = translatedTextBox.getText().toString();
                                 translatedTextBox.setText(inputText.getText());
                                 inputText.setText(outputText);
-                                sourceSpinner.setSelection(targetPstion);
+                                sourceSpinner.setSelection(targetPosition);
                                 targetSpinner.setSelection(sourcePosition);
 
                             }
@@ -571,7 +571,6 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
         speechRecognizer.setRecognitionListener(this);
         speechPlayer = new TtsSpeaker();
         preferences = getSharedPreferences("MAINPREF", MODE_PRIVATE);
-        preferences.edit();
 
         // The spinners are set up after speechRecognizer and the helpers, because the target
         // spinner's callback may translate or start text-to-speech.
@@ -591,9 +590,8 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
 
     @Override
     protected void onDestroy() {
-        AdView hVar = adView;
-        if (hVar != null) {
-            hVar.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         if (textToSpeech != null) textToSpeech.shutdown();
         speechRecognizer.destroy();
