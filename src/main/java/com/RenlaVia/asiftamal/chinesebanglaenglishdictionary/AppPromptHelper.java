@@ -117,12 +117,12 @@ public class AppPromptHelper {
         // Not cancelable, so only the submit and close buttons dismiss it.
         feedbackDialog.setCancelable(false);
 
-        final Button btnSubmitfeedback = (Button) feedbackView.findViewById(R.id.btnfeedbackSubmit);
-        final Button btnClosefeedback = (Button) feedbackView.findViewById(R.id.btnfeedbackclose);
+        final Button btnSubmitfeedback = feedbackView.findViewById(R.id.btnfeedbackSubmit);
+        final Button btnClosefeedback = feedbackView.findViewById(R.id.btnfeedbackclose);
         //initialize fields
-        final EditText edttxtfeedbackUsername = (EditText) feedbackView.findViewById(R.id.edttxtfeedbackUserNameid);
-        final EditText edttxtfeedbackUserEmail = (EditText) feedbackView.findViewById(R.id.edttxtfeedbackUserEmailid);
-        final EditText edttxtfeedbackUserOpinion = (EditText) feedbackView.findViewById(R.id.edttxtfeedbackUserOpinionid);
+        final EditText edttxtfeedbackUsername = feedbackView.findViewById(R.id.edttxtfeedbackUserNameid);
+        final EditText edttxtfeedbackUserEmail = feedbackView.findViewById(R.id.edttxtfeedbackUserEmailid);
+        final EditText edttxtfeedbackUserOpinion = feedbackView.findViewById(R.id.edttxtfeedbackUserOpinionid);
 
         btnSubmitfeedback.setEnabled(true);
         btnClosefeedback.setEnabled(true);
@@ -228,18 +228,18 @@ public class AppPromptHelper {
                 // only ways out.
                 ratingScreenDialog.setCancelable(false);
                 //initialize rating dialog widgets
-                final TextView textViewRatingTitle = (TextView)
+                final TextView textViewRatingTitle =
                         ratingScreenDialog.findViewById(R.id.txt_ratingTitle);
-                final TextView textViewRatingMessage = (TextView)
+                final TextView textViewRatingMessage =
                         ratingScreenDialog.findViewById(R.id.txt_ratingMsg);
-                CheckBox checkBoxDontShowRating = (CheckBox)
+                CheckBox checkBoxDontShowRating =
                         ratingScreenDialog.findViewById(R.id.chkDntShow);
-                Button btnOkayRating = (Button)
+                Button btnOkayRating =
                         ratingScreenDialog.findViewById(R.id.btn_okay_rating);
-                Button btnCancelRating = (Button)
+                Button btnCancelRating =
                         ratingScreenDialog.findViewById(R.id.btn_cancel_rating);
-                LinearLayout linearLayoutRating=(LinearLayout)ratingScreenDialog.findViewById(R.id.lllll);
-                final FloatingActionButton btnCloseDialog = (FloatingActionButton)
+                LinearLayout linearLayoutRating=ratingScreenDialog.findViewById(R.id.lllll);
+                final FloatingActionButton btnCloseDialog =
                         ratingScreenDialog.findViewById(R.id.btnCancelfloat);
                 //feed widgets that shows the initial rating dialog with texts
                 textViewRatingTitle.setText(R.string.hllo);
@@ -326,15 +326,15 @@ public class AppPromptHelper {
             ratingScreenDialog.setContentView(dialogView);
             ratingScreenDialog.setCancelable(false);
             //initialize rating dialog widgets
-            TextView textViewRatingTitle = (TextView)
+            TextView textViewRatingTitle =
                     ratingScreenDialog.findViewById(R.id.txt_ratingTitle);
-            TextView textViewRatingMsg = (TextView)
+            TextView textViewRatingMsg =
                     ratingScreenDialog.findViewById(R.id.txt_ratingMsg);
-            Button okRate = (Button)
+            Button okRate =
                     ratingScreenDialog.findViewById(R.id.btn_okay_rating);
-            Button btnCancelRating = (Button)
+            Button btnCancelRating =
                     ratingScreenDialog.findViewById(R.id.btn_cancel_rating);
-            FloatingActionButton btnCloseDialog = (FloatingActionButton)
+            FloatingActionButton btnCloseDialog =
                     ratingScreenDialog.findViewById(R.id.btnCancelfloat);
             //feed widgets with rating dialog box with text
             okRate.setText(R.string.ok);

@@ -349,8 +349,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_start);
 
 
-        nextButton = (Button) findViewById(R.id.btnGuest);
-        skipButton = (Button) findViewById(R.id.btnSkip);
+        nextButton = findViewById(R.id.btnGuest);
+        skipButton = findViewById(R.id.btnSkip);
         animImage = findViewById(R.id.imageViewforanim);
         copyrightText = findViewById(R.id.txtcopyright);
 
@@ -362,11 +362,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 //show indro slider if the app is run for the first time after installation
                 editor.putBoolean("firstRun", false);
                 editor.commit();
-                backButton = (Button) findViewById(R.id.btnback);
-                enterButton = (Button) findViewById(R.id.btnEnter);
+                backButton = findViewById(R.id.btnback);
+                enterButton = findViewById(R.id.btnEnter);
                 dotLayout = findViewById(R.id.dotlayoutidforslide);
                 rootLayout = findViewById(R.id.startllReltv);
-                viewPager = (ViewPager) findViewById(R.id.sliderViewpager);
+                viewPager = findViewById(R.id.sliderViewpager);
                 pagerAdapter = new IntroSliderAdapter(this);
                 viewPager.setAdapter(pagerAdapter);
                 animImage.setVisibility(View.GONE);

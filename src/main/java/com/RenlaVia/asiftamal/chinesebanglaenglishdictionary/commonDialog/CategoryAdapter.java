@@ -88,9 +88,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout)itemView.findViewById(R.id.llSubcat);
-            title = (TextView)itemView.findViewById(R.id.txtSubCatTitle);
-            icon = (AppCompatImageView)itemView.findViewById(R.id.SubCatIcon);
+            layout = itemView.findViewById(R.id.llSubcat);
+            title = itemView.findViewById(R.id.txtSubCatTitle);
+            icon = itemView.findViewById(R.id.SubCatIcon);
 
         }
     }

@@ -71,8 +71,8 @@ public class DailogCommonActivity extends DrawerActivity{
     private final Handler adHandler = new Handler();
 
     private void setupTabs(){
-        tabLayout = (TabLayout)findViewById(R.id.tablayoutid);
-        viewPager = (ViewPager)findViewById(R.id.Pagerid);
+        tabLayout = findViewById(R.id.tablayoutid);
+        viewPager = findViewById(R.id.Pagerid);
         tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // The order of addFragment sets tab indexes. Index 0 is the word fragment and gets
         // ic_usefulwords; index 1 is the sentence fragment and gets ic_basic.
@@ -136,10 +136,10 @@ public class DailogCommonActivity extends DrawerActivity{
     }
     private void setupTopMenu(){
 
-        homeButton = (Button)findViewById(R.id.btnTopMenuHome);
-        favButton = (Button)findViewById(R.id.btnTopMenuFav);
-        quizButton = (Button)findViewById(R.id.btnTopMenuQuiz);
-        sentenceButton = (Button)findViewById(R.id.btnTopMenuBasicSentnc);
+        homeButton = findViewById(R.id.btnTopMenuHome);
+        favButton = findViewById(R.id.btnTopMenuFav);
+        quizButton = findViewById(R.id.btnTopMenuQuiz);
+        sentenceButton = findViewById(R.id.btnTopMenuBasicSentnc);
 
         // Only sentenceButton is given colorAccent, and only on API 21 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){

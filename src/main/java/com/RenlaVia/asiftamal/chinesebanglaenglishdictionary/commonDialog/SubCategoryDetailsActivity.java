@@ -142,8 +142,8 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
             wordDatabase = new WordDatabase(this);
             Bundle bundle = getIntent().getExtras();
 
-            recyclerView = (RecyclerView)findViewById(R.id.fragment_recyclerview);
-            titleView = (TextView)findViewById(R.id.fragment_title);
+            recyclerView = findViewById(R.id.fragment_recyclerview);
+            titleView = findViewById(R.id.fragment_title);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -386,17 +386,17 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         {
             View view = LayoutInflater.from(this).inflate(R.layout.other_apps_dialog, null);
             dialog.setContentView(view);
-            TextView txtTitle=(TextView)view.findViewById(R.id.txtPopTitleother);
-            TextView txtStT=(TextView)view.findViewById(R.id.txtPopStT);
-            TextView txtJDic=(TextView)view.findViewById(R.id.txtPopjpd);
-            TextView txtCal=(TextView)view.findViewById(R.id.txtPopCal);
-            TextView txtDW=(TextView)view.findViewById(R.id.txtPopDW);
-            TextView txtTTS=(TextView)view.findViewById(R.id.txtPopTTS);
-            TextView txtAbD=(TextView)view.findViewById(R.id.txtPopAbD);
-            TextView txtAK=(TextView)view.findViewById(R.id.txtPopAK);
-            TextView txtNS=(TextView)view.findViewById(R.id.txtPopNS);
-            TextView txtImgDE=(TextView)view.findViewById(R.id.txtPopImgtxt);
-            FloatingActionButton btnCancelApp=(FloatingActionButton) view.findViewById(R.id.btnCancelOtherApp);
+            TextView txtTitle=view.findViewById(R.id.txtPopTitleother);
+            TextView txtStT=view.findViewById(R.id.txtPopStT);
+            TextView txtJDic=view.findViewById(R.id.txtPopjpd);
+            TextView txtCal=view.findViewById(R.id.txtPopCal);
+            TextView txtDW=view.findViewById(R.id.txtPopDW);
+            TextView txtTTS=view.findViewById(R.id.txtPopTTS);
+            TextView txtAbD=view.findViewById(R.id.txtPopAbD);
+            TextView txtAK=view.findViewById(R.id.txtPopAK);
+            TextView txtNS=view.findViewById(R.id.txtPopNS);
+            TextView txtImgDE=view.findViewById(R.id.txtPopImgtxt);
+            FloatingActionButton btnCancelApp=view.findViewById(R.id.btnCancelOtherApp);
 
             txtTitle.setText(R.string.otherAppTitle);
 
@@ -664,8 +664,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
             Type type = new TypeToken<List<HistoryEntry>>() {
             }.getType();
             historyItems.clear();
-            //noinspection unchecked
-            historyItems = (List<HistoryEntry>) gson.fromJson(json, type);
+            historyItems = gson.fromJson(json, type);
             if (historyItems == null)
                 historyItems = new ArrayList<>();
 
@@ -873,7 +872,7 @@ public class DictionaryActivity extends DrawerActivity implements RecognitionLis
         speechButton=findViewById(R.id.btnSpeechtoText);
         languageSpinner=findViewById(R.id.SpnrShowLang);
         speechRecognizer=android.speech.SpeechRecognizer.createSpeechRecognizer(this);
-        speechRecognizer.setRecognitionListener((android.speech.RecognitionListener) this);
+        speechRecognizer.setRecognitionListener(this);
         pickedImageView=findViewById(R.id.imageViewForSearch);
 
         //hooking up the click listener for camera dialogue

@@ -24,13 +24,13 @@ class WordTwoItemHolder extends RecyclerView.ViewHolder
     public WordTwoItemHolder(View itemView) {
         super(itemView);
 
-        wordIdView = (TextView) itemView.findViewById(R.id.txtWordidforlv2itm);
+        wordIdView = itemView.findViewById(R.id.txtWordidforlv2itm);
         upWord = itemView.findViewById(R.id.txtUpWord);
         upWordPron = itemView.findViewById(R.id.txtUpWordPron);
         downWord = itemView.findViewById(R.id.txtDwnWord);
         downWordPron = itemView.findViewById(R.id.txtDwnWordPron);
-        cardLayout = (LinearLayout)itemView.findViewById(R.id.LLcardviewforTwoItem);
-        favButton = (Button)itemView.findViewById(R.id.btnCrdfavtwoitem);
+        cardLayout = itemView.findViewById(R.id.LLcardviewforTwoItem);
+        favButton = itemView.findViewById(R.id.btnCrdfavtwoitem);
 
         itemView.setOnClickListener(this);
         favButton.setOnClickListener(this);

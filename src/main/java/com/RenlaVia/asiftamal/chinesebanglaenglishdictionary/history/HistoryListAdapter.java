@@ -60,8 +60,8 @@ public class HistoryListAdapter extends BaseAdapter{
                 convertView = LayoutInflater.from(context).inflate(R.layout.history_listitem, null);
                 // well set up the ViewHolder
                 holder = new HistoryViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.txt_listhistory);
-                holder.deleteButton = (ImageButton) convertView.findViewById(R.id.btn_listhistory);
+                holder.title = convertView.findViewById(R.id.txt_listhistory);
+                holder.deleteButton = convertView.findViewById(R.id.btn_listhistory);
                 // store the holder with the view.
                 convertView.setTag(holder);
             } else {

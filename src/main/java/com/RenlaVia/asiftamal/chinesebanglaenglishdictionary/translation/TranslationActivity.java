@@ -105,10 +105,10 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
      * Fav tab is tinted.
      */
     private void setupTopMenu(){
-        homeButton = (Button) findViewById(R.id.btnTopMenuHome);
-        favButton = (Button) findViewById(R.id.btnTopMenuFav);
-        quizButton = (Button) findViewById(R.id.btnTopMenuQuiz);
-        basicSentenceButton = (Button) findViewById(R.id.btnTopMenuBasicSentnc);
+        homeButton = findViewById(R.id.btnTopMenuHome);
+        favButton = findViewById(R.id.btnTopMenuFav);
+        quizButton = findViewById(R.id.btnTopMenuQuiz);
+        basicSentenceButton = findViewById(R.id.btnTopMenuBasicSentnc);
 
         // On API levels below 21 the Fav button keeps the text color from its layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -149,19 +149,19 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
         speakButton = findViewById(R.id.btnSpeakTranslation);
         swapButton = findViewById(R.id.btnSwapTranslation);
 
-        clearButton = (Button)findViewById(R.id.btnclear_txt);
-        listenButton = (Button)findViewById(R.id.btnlisten);
-        translateButton = (Button)findViewById(R.id.btnTranslate);
+        clearButton = findViewById(R.id.btnclear_txt);
+        listenButton = findViewById(R.id.btnlisten);
+        translateButton = findViewById(R.id.btnTranslate);
 
-        sourceSpinner = (Spinner)findViewById(R.id.spnnrDetectLan);
-        targetSpinner = (Spinner)findViewById(R.id.spnnrTranslate);
+        sourceSpinner = findViewById(R.id.spnnrDetectLan);
+        targetSpinner = findViewById(R.id.spnnrTranslate);
 
-        inputText = (EditText)findViewById(R.id.edttxtinput);
-        translatedTextBox = (EditText)findViewById(R.id.edttxttranslate);
+        inputText = findViewById(R.id.edttxtinput);
+        translatedTextBox = findViewById(R.id.edttxttranslate);
 
-        progressText = (TextView)findViewById(R.id.txtprogress);
+        progressText = findViewById(R.id.txtprogress);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBarTranslate);
+        progressBar = findViewById(R.id.progressBarTranslate);
     }
 
     /**

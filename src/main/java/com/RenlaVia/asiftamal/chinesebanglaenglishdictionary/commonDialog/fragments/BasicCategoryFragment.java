@@ -126,8 +126,8 @@ public class BasicCategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_basic_dialogs,container,false);
 
-         recyclerView=(RecyclerView)rootView.findViewById(R.id.fragment_recyclerview);
-         titleView=(TextView)rootView.findViewById(R.id.fragment_title);
+         recyclerView=rootView.findViewById(R.id.fragment_recyclerview);
+         titleView=rootView.findViewById(R.id.fragment_title);
          titleView.setText(R.string.usfulsntnc);
 
         WindowManager wm = (WindowManager)getActivity().getSystemService(Context.WINDOW_SERVICE);

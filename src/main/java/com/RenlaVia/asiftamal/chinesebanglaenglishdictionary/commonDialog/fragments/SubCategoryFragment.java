@@ -140,8 +140,8 @@ public class SubCategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_sub_cat,container,false);
 
-         recyclerView=(RecyclerView)rootView.findViewById(R.id.fragment_recyclerview);
-         titleView=(TextView)rootView.findViewById(R.id.fragment_title);
+         recyclerView=rootView.findViewById(R.id.fragment_recyclerview);
+         titleView=rootView.findViewById(R.id.fragment_title);
          titleView.setText(R.string.usfulwrd);
 
         WindowManager wm = (WindowManager)getActivity().getSystemService(Context.WINDOW_SERVICE);
