@@ -39,10 +39,6 @@ public class WordDatabase {
         return words("id = ?", String.valueOf(id));
     }
 
-    public Cursor getWordCursor(int id) {
-        return getWordById(id);
-    }
-
     public Cursor getFavoriteCursor() {
         return words("favorite = ?", "1");
     }

@@ -152,34 +152,34 @@ public class FavoriteWordFragment extends Fragment {
      */
     void setupAdapter(final int mode) {
         if (mode == 0) {
-            wordAdapter.setItemClickListener(new WordAdapter.ItemClickListener() {
+            wordAdapter.setClickListener(new WordAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(int id, View view) {
 
                         // display word details
-                        cursor = wordDb.getWordCursor(id);
+                        cursor = wordDb.getWordById(id);
                         openDetails(cursor, mode);
 
 
                 }
 
                 @Override
-                public void onItemLongClick(int id, View view) {
+                public void onFavoriteClick(int id, View view) {
                     // remove the favorite
                     removeFavorite(id);
                 }
             });
         } else {
-            modeAdapter.setListener(new HistoryAdapter.HistoryAdapterListener() {
+            modeAdapter.setClickListener(new HistoryAdapter.HistoryAdapterListener() {
                 @Override
-                public void onItemLongClick(int id, View view) {
+                public void onFavoriteClick(int id, View view) {
                     removeFavorite(id);
                 }
 
                 @Override
                 public void onItemClick(int id, View view) {
 
-                        cursor = wordDb.getWordCursor(id);
+                        cursor = wordDb.getWordById(id);
                         openDetails(cursor, mode);
 
 

@@ -37,10 +37,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<WordTwoItemHolder> impl
         listener = l;
     }
 
-    public void setListener(HistoryAdapterListener l) {
-        listener = l;
-    }
-
     @Override
     public WordTwoItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new WordTwoItemHolder(LayoutInflater.from(context).inflate(R.layout.word_two_item, parent, false));
@@ -82,18 +78,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<WordTwoItemHolder> impl
     }
 
     /**
-     * The card's button calls onItemLongClick. As in WordAdapter.ItemClickListener, the one a
-     * fragment leaves out falls to the one it writes.
+     * As WordAdapter.ItemClickListener: the card calls onItemClick, its button onFavoriteClick.
      */
     public interface HistoryAdapterListener {
         void onItemClick(int id, View view);
 
-        default void onFavoriteClick(int id, View view) {
-            onItemLongClick(id, view);
-        }
-
-        default void onItemLongClick(int id, View view) {
-            onFavoriteClick(id, view);
-        }
+        void onFavoriteClick(int id, View view);
     }
 }

@@ -34,10 +34,6 @@ public class WordAdapter extends RecyclerView.Adapter<WordViewHolder> implements
         clickListener = listener;
     }
 
-    public void setItemClickListener(ItemClickListener listener) {
-        clickListener = listener;
-    }
-
     @Override
     public WordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new WordViewHolder(LayoutInflater.from(context).inflate(R.layout.word_list_item, parent, false));
@@ -97,18 +93,12 @@ public class WordAdapter extends RecyclerView.Adapter<WordViewHolder> implements
     }
 
     /**
-     * The card's button calls onFavoriteClick. The word list writes that one and the favourites
-     * tab writes onItemLongClick, so each falls to the other; a listener must write one of them.
+     * A tap on the card calls onItemClick and the card's favourite button onFavoriteClick, each
+     * with the word's id.
      */
     public interface ItemClickListener {
         void onItemClick(int id, View view);
 
-        default void onFavoriteClick(int id, View view) {
-            onItemLongClick(id, view);
-        }
-
-        default void onItemLongClick(int id, View view) {
-            onFavoriteClick(id, view);
-        }
+        void onFavoriteClick(int id, View view);
     }
 }

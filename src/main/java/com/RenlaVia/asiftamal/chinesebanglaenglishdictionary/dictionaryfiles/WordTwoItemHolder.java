@@ -38,13 +38,13 @@ class WordTwoItemHolder extends RecyclerView.ViewHolder
 
     @Override
     public void onClick(View v) {
-        // The favorite button goes to onItemLongClick, which on the favorites screen removes the
+        // The favorite button goes to onFavoriteClick, which on the favorites screen removes the
         // word. Both branches use the static listener and list last set on HistoryAdapter.
         if(v.getId()==R.id.btnCrdfavtwoitem){
             try
             {
                 // Any failure is printed and logged, and the click does nothing.
-                HistoryAdapter.listener.onItemLongClick(HistoryAdapter.wordList.get(getAdapterPosition()).getWordId(),v);
+                HistoryAdapter.listener.onFavoriteClick(HistoryAdapter.wordList.get(getAdapterPosition()).getWordId(),v);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Log.d("Favvisible","setMenuFavvisibleVisibility: "+ex.getMessage());
