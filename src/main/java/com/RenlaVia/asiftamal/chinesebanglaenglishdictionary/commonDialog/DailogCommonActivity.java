@@ -64,7 +64,6 @@ public class DailogCommonActivity extends DrawerActivity{
     private AppPromptHelper promptHelper;
 
     //Ad things
-    InterstitialAdLoaderA interstitialAdLoader;
     InterstitialAd interstitialAd;
     AdView bannerAd;
     AdRequest adRequest;

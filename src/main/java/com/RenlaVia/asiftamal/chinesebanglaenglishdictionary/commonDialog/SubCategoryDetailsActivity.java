@@ -41,7 +41,6 @@ public class SubCategoryDetailsActivity extends AppCompatActivity {
     DialogItemAdapter adapter;
 
     AdView bannerAd;
-    InterstitialAdLoaderC interstitialAdLoader;
     AdRequest adRequest;
     InterstitialAd interstitialAd;
 

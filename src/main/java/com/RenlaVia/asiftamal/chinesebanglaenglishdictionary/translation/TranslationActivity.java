@@ -87,7 +87,6 @@ public class TranslationActivity extends DrawerActivity implements RecognitionLi
     private StartActivity startHelper;
     SharedPreferences preferences;
 
-    InterstitialAdLoaderB interstitialAdLoader;
     InterstitialAd interstitialAd;
     AdView adView;
 
